@@ -2,7 +2,7 @@ package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -14,16 +14,16 @@ import org.alrelor.crushjam.data.DataAssets;
 public class BigLightActor extends Actor {
     private float animationSpeed = 0.2f;
     float currentTime = 0;
-    Animation currentAnimo;
+    Animation<TextureRegion> currentAnimo;
 
     public BigLightActor() {
         super();
-        currentAnimo = new Animation(animationSpeed, DataAssets.getAssets().bigLightAnimo);
+        currentAnimo = new Animation<TextureRegion>(animationSpeed, DataAssets.getAssets().bigLightAnimo);
     }
 
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float alpha) {
+    public void draw(Batch spriteBatch, float alpha) {
         super.draw(spriteBatch, alpha);
         // Time advances only while the actor is drawn, using the global frame delta.
         currentTime += Gdx.graphics.getDeltaTime();

@@ -2,7 +2,7 @@ package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -16,11 +16,11 @@ import org.alrelor.crushjam.data.DataAssets;
 public class BombRemveActor extends Actor {
     private float animationSpeed = 0.2f;
     private float currentFrameTime = 0;
-    private Animation currentAnimo;
+    private Animation<TextureRegion> currentAnimo;
 
     public BombRemveActor() {
         super();
-        currentAnimo = new Animation(animationSpeed, DataAssets.getAssets().bombRemoveAnimo);
+        currentAnimo = new Animation<TextureRegion>(animationSpeed, DataAssets.getAssets().bombRemoveAnimo);
         setBounds(getX(), getY(), 83, 83);
 
         // remove itself shortly after the animation has played once
@@ -38,7 +38,7 @@ public class BombRemveActor extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float alpha) {
+    public void draw(Batch spriteBatch, float alpha) {
         currentFrameTime += Gdx.graphics.getDeltaTime();
 
         // No looping, so once time passes the end the last frame is held until removal.

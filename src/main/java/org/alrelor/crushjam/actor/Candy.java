@@ -2,7 +2,7 @@ package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -156,7 +156,7 @@ public class Candy extends Image {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float alpha) {
+    public void draw(Batch batch, float alpha) {
         super.draw(batch, alpha);
         // actionTime runs at 3x real time. The scale offset is +0.1 while actionTime % 2 is
         // strictly between 0 and 1, else -0.1. Each phase lasts about 1/3 s.

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Actor drawing a number or string in a bitmap font. Its bounds come from glyph sizes of the
@@ -14,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class FontBitmapLable extends Actor {
     private BitmapFont bitmapFont;
-    private BitmapFont.HAlignment hAlignment;
+    private int hAlignment;
     private long score = 0;
     private String strScore = "1";
     private float height = 0;
@@ -27,7 +28,7 @@ public class FontBitmapLable extends Actor {
         super();
         // Each label loads its own BitmapFont from an internal file path.
         bitmapFont = new BitmapFont(Gdx.files.internal(bitmapFontUrl));
-        hAlignment = BitmapFont.HAlignment.CENTER;
+        hAlignment = Align.center;
         // Linear filtering keeps scaled text from looking blocky.
         bitmapFont.getRegion().getTexture()
                 .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -40,14 +41,14 @@ public class FontBitmapLable extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // Shifts y by height * (scaleY - 1). Glyph height 20 at scale 1.6 moves the text 12px up.
         // Wrap width 0 with the alignment.
-        bitmapFont.drawMultiLine(batch, strScore, getX(), getY()+height*(getScaleY()-1), 0, hAlignment);
+        bitmapFont.draw(batch, strScore, getX(), getY()+height*(getScaleY()-1), 0, hAlignment, false);
         // The scale is applied after drawing, so a new actor scale shows from the next frame.
-        bitmapFont.setScale(getScaleX(), getScaleY());
-        rotate(getRotation());
+        bitmapFont.getData().setScale(getScaleX(), getScaleY());
+        rotateBy(getRotation());
     }
 
     /**
@@ -77,7 +78,7 @@ public class FontBitmapLable extends Actor {
         updateBounds();
     }
 
-    public void setHAlignment(BitmapFont.HAlignment hAlignment) {
+    public void setHAlignment(int hAlignment) {
         this.hAlignment = hAlignment;
     }
 

@@ -1,6 +1,6 @@
 package org.alrelor.crushjam.actor;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -86,7 +86,7 @@ public class GoogleLable extends Group {
 
 
         fontBitmapLable = new FontBitmapLable("font/smallfont.fnt");
-        fontBitmapLable.setHAlignment(BitmapFont.HAlignment.LEFT);
+        fontBitmapLable.setHAlignment(Align.left);
         fontBitmapLable.setScale(1.6f);
         // The level is shown through the score text.
         fontBitmapLable.setScore(mLevel);

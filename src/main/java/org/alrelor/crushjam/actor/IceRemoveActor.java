@@ -2,7 +2,7 @@ package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -21,14 +21,14 @@ public class IceRemoveActor extends Actor{
 	
 		
 		// 消除动画
-		private Animation currentAnimo;
+		private Animation<TextureRegion> currentAnimo;
 
 	/***
 	 * 构造初始化方法
 	 */
 	public IceRemoveActor(BackTileGroup tile) {
 		// 设置当前动画
-		currentAnimo=new Animation(animationSpeed,DataAssets.getAssets().iceRemoveAnimo);
+		currentAnimo=new Animation<TextureRegion>(animationSpeed,DataAssets.getAssets().iceRemoveAnimo);
 
 		// 83x83 is the cell that draw centres each frame in.
 		setBounds(getX(),getY(),83,83);
@@ -53,7 +53,7 @@ public class IceRemoveActor extends Actor{
 	 * 更新绘制方法
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
 		currentFrameTime += Gdx.graphics.getDeltaTime();
 		TextureRegion frame = currentAnimo.getKeyFrame(currentFrameTime, false);

@@ -1,7 +1,7 @@
 package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -32,7 +32,7 @@ public class Item extends Image{
 		this.playScreen = playscreen;
 	}
 	@Override
-	public void draw(SpriteBatch batch, float alpha){
+	public void draw(Batch batch, float alpha){
 		
 		// 选中时的缩放闪烁
 		actionTime += Gdx.graphics.getDeltaTime()*3;

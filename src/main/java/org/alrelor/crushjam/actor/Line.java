@@ -2,7 +2,7 @@ package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -18,7 +18,7 @@ public class Line extends Actor {
 	
 	// 当前时间
 	private float currentFrameTime = 0.0f;
-	private Animation currentAnimo;
+	private Animation<TextureRegion> currentAnimo;
 	private float rotate=0;
 	private float width=0;
 	
@@ -26,17 +26,17 @@ public class Line extends Actor {
 
 	public Line(float rotate, float width){
 
-		currentAnimo = new Animation(animationSpeed,
+		currentAnimo = new Animation<TextureRegion>(animationSpeed,
 				DataAssets.getAssets().lineAnimo);
 		// LOOP keeps the frames cycling for as long as the actor is drawn.
-		currentAnimo.setPlayMode(Animation.LOOP);
+		currentAnimo.setPlayMode(Animation.PlayMode.LOOP);
 		
 		this.rotate=rotate;
 		this.width=width;
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha){		
+	public void draw(Batch batch, float parentAlpha){		
 		super.draw(batch, parentAlpha);				
 			count++;
 			currentFrameTime+=Gdx.graphics.getDeltaTime();

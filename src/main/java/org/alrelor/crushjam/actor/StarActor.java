@@ -1,7 +1,7 @@
 package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -32,7 +32,7 @@ public class StarActor extends Image {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		super.draw(batch, alpha);
 		showTime+=Gdx.graphics.getDeltaTime();
 		// 按位置依次延时显示

@@ -2,7 +2,7 @@ package org.alrelor.crushjam.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -22,14 +22,14 @@ public class StarEffActor extends Actor {
 	float timer=0;
 
 	// 当前动画
-	private Animation currentAnimo;
+	private Animation<TextureRegion> currentAnimo;
 
 	/***
 	 * 构造初始化方法
 	 */
 	public StarEffActor(int type) {
 
-		currentAnimo = new Animation(animationSpeed,
+		currentAnimo = new Animation<TextureRegion>(animationSpeed,
 				DataAssets.getAssets().stareffAnimo);
 
 		this.type=type;
@@ -40,7 +40,7 @@ public class StarEffActor extends Actor {
 	 * 绘制方法
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		super.draw(batch, parentAlpha);
 		timer+=Gdx.graphics.getDeltaTime();

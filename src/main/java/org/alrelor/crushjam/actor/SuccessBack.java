@@ -1,6 +1,6 @@
 package org.alrelor.crushjam.actor;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -15,7 +15,7 @@ public class SuccessBack extends Image {
 	 * Draws nothing, so this image stays invisible on stage.
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 
 	}
 }

@@ -7,6 +7,7 @@ import org.alrelor.crushjam.data.DataAssets;
 import org.alrelor.crushjam.data.GameSave;
 import org.alrelor.crushjam.screen.LoadingScreen;
 import org.alrelor.crushjam.util.GameUtil;
+import org.alrelor.crushjam.util.Setting;
 
 public class MainGame extends Game {
 	public MainActivity mainActivity = null;
@@ -24,6 +25,8 @@ public class MainGame extends Game {
 	@Override
 	public void create() {
 		GameSave.initGameSave(mainActivity);
+		// The saved music choice holds from the first music played, after loading.
+		Setting.load();
 		DataAssets.initDataAssets();
 		// Loading must start before LoadingScreen is set, because its render() polls DataAssets
 		// update() to tell when loading is done.

@@ -3,9 +3,11 @@ package org.alrelor.crushjam.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
@@ -42,7 +44,7 @@ public class LoadingScreen extends BaseScreen implements Screen, InputProcessor 
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		bgstage.act(delta);
 		bgstage.draw();
 		stage.act(delta);
@@ -72,9 +74,9 @@ public class LoadingScreen extends BaseScreen implements Screen, InputProcessor 
 	public void show() {
 		Gdx.input.setCatchBackKey(true);
 		// All stages use a fixed 800x1280 virtual size, and the layout below uses those numbers.
-		bgstage = new Stage(800,1280, false);
-		stage = new Stage(800,1280, false);
-		actStage = new Stage(800,1280, true);
+		bgstage = new Stage(new StretchViewport(800, 1280));
+		stage = new Stage(new StretchViewport(800, 1280));
+		actStage = new Stage(new ExtendViewport(800, 1280));
 		initUi();
 		Gdx.input.setInputProcessor(this);
 	}
@@ -133,7 +135,7 @@ public class LoadingScreen extends BaseScreen implements Screen, InputProcessor 
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.MapObjects;
@@ -23,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
@@ -298,7 +300,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override
@@ -347,7 +349,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	}
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Stages draw in this order, so each covers the ones before it: backdrop, board panel,
 		// ice, header, candies, and effects on top.
 		stageRender(gameBgStage,delta);
@@ -702,15 +704,15 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	 */
 	public void initStage() {
 		pauseStage = new GamePauseStage(mGame,this,levelNum,targetScore,score);
-		bgStage = new Stage(800f, 1280f, false);
-		iceStage = new Stage(800f, 1280f, true);
-		elementStage = new Stage(800f, 1280f, true);
-		playStage = new Stage(800f, 1280f, true);
-		headStage = new Stage(800f, 1280f, true);
-		magicBgStage = new Stage(800f, 1280f, true);
-		gameBg = new Stage(800f, 1280f, true);
-		effBgStage = new Stage(800f, 1280f, false);
-		effectStage = new Stage(800f, 1280f, true);
+		bgStage = new Stage(new StretchViewport(800f, 1280f));
+		iceStage = new Stage(new ExtendViewport(800f, 1280f));
+		elementStage = new Stage(new ExtendViewport(800f, 1280f));
+		playStage = new Stage(new ExtendViewport(800f, 1280f));
+		headStage = new Stage(new ExtendViewport(800f, 1280f));
+		magicBgStage = new Stage(new ExtendViewport(800f, 1280f));
+		gameBg = new Stage(new ExtendViewport(800f, 1280f));
+		effBgStage = new Stage(new StretchViewport(800f, 1280f));
+		effectStage = new Stage(new ExtendViewport(800f, 1280f));
 		gameBgStage = new GameAlertBgStage();
 		initTargetStage();
 	}

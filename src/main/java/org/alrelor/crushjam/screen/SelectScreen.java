@@ -5,12 +5,13 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -74,7 +75,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stageRender(bgStage, delta);
 		stageRender(guankaStage, delta);
 		stageRender(btnStage, delta);
@@ -232,9 +233,9 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		
 	}
 	private void initStage() {
-		bgStage = new Stage(800, 1280, true);
-		guankaStage = new Stage(800, 1280, true);
-		btnStage = new Stage(800, 1280, true);
+		bgStage = new Stage(new ExtendViewport(800, 1280));
+		guankaStage = new Stage(new ExtendViewport(800, 1280));
+		btnStage = new Stage(new ExtendViewport(800, 1280));
 		alertStage = new GameAlertBgStage();
 		tagetStage = new HintStage(mGame,2);
 	}
@@ -304,6 +305,9 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		return false;
 	}
 	@Override
+	public void pinchStop() {
+	}
+	@Override
 	public boolean tap(float x, float y, int count, int button) {
 		return false;
 	}
@@ -346,7 +350,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override

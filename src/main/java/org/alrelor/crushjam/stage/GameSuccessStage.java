@@ -5,6 +5,7 @@ import android.util.Log;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.imaginecn.manager.GameConfig;
 import com.imaginecn.manager.ImaginecnApi;
@@ -51,7 +52,7 @@ public class GameSuccessStage extends Stage {
 			int iceNum) {
 		// Fixed 800x1280 virtual viewport with aspect ratio kept, so every coordinate below is in
 		// that space.
-		super(800, 1280, true);
+		super(new ExtendViewport(800, 1280));
 		this.mGame = game;
 		this.mPlayScreen = screen;
 		this.levelNum = level;
@@ -135,7 +136,7 @@ public class GameSuccessStage extends Stage {
 					"font/yellowfont.fnt", true);
 			// scale() adds to the current scale, whereas setScale sets it outright. From a scale
 			// of 1 this also gives 1.2.
-			targetRemoveBitmapLabel.scale(0.2f);
+			targetRemoveBitmapLabel.scaleBy(0.2f);
 			targetRemoveBitmapLabel.setString("" + iceNum);
 			targetRemoveBitmapLabel.setPosition(image.getX() + 125,
 					image.getY() - 15);
@@ -229,7 +230,7 @@ public class GameSuccessStage extends Stage {
 
 			FontBitmapLable targetBitmapLabel = new FontBitmapLable(
 					"font/yellowfont.fnt", true);
-			targetBitmapLabel.scale(0.2f);
+			targetBitmapLabel.scaleBy(0.2f);
 			targetBitmapLabel.setString("" + iceNum);
 			targetBitmapLabel.setPosition(image.getX() + 125, image.getY() - 15);
 			addActor(targetBitmapLabel);
@@ -316,14 +317,14 @@ public class GameSuccessStage extends Stage {
 					int pointer, int button) {
 				// Grows the button while pressed. touchUp shrinks it by the same amount; both
 				// steps must stay paired or the scale drifts with every tap.
-				share.scale(0.1f);
+				share.scaleBy(0.1f);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				share.scale(-0.1f);
+				share.scaleBy(-0.1f);
 				// The share button opens the full leaderboard display.
 				ImaginecnApi.onApi(
 						ImaginecnApi.Imaginecn_Enum.MODE_GAME_CENTER_LEADERBIADRD_SHOW_ALL,

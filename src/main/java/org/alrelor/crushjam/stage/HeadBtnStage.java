@@ -3,6 +3,7 @@ package org.alrelor.crushjam.stage;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.alrelor.crushjam.actions.GameActions;
@@ -45,7 +46,7 @@ public class HeadBtnStage extends Stage {
     public HeadBtnStage(MainGame game, PlayScreen screen, int num, int iceNum) {
         // Every position below is measured in this 800x1280 layout; false here, unlike the overlay
         // stages, does not keep the aspect ratio.
-        super(800, 1280, false);
+        super(new StretchViewport(800, 1280));
         mGame = game;
         playScreen = screen;
         // Must be set before initPauseBtn, which shows iceNum as the goal count for ranks 2 and 4.
@@ -121,7 +122,7 @@ public class HeadBtnStage extends Stage {
                 FontBitmapLable targetRemoveBitmapLabel = new FontBitmapLable("font/yellowfont.fnt", true);
                 // scale adds to the current scale: 1 - 0.2 = 0.8, the same size as the other goal
                 // labels.
-                targetRemoveBitmapLabel.scale(-0.2F);
+                targetRemoveBitmapLabel.scaleBy(-0.2F);
                 targetRemoveBitmapLabel.setString(iceNum + "");
                 targetRemoveBitmapLabel.setPosition(barrier.getX() + 245, barrier.getY() + 75);
                 this.addActor(targetRemoveBitmapLabel);
@@ -201,7 +202,7 @@ public class HeadBtnStage extends Stage {
                 xie.setScale(0.8f);
                 this.addActor(xie);
                 FontBitmapLable targetBarrierNumberBitmapLabel = new FontBitmapLable("font/yellowfont.fnt", true);
-                targetBarrierNumberBitmapLabel.scale(-0.2F);
+                targetBarrierNumberBitmapLabel.scaleBy(-0.2F);
                 // Shows iceNum as the target, as rank 2 does.
                 targetBarrierNumberBitmapLabel.setString(iceNum + "");
                 targetBarrierNumberBitmapLabel.setPosition(bar.getX() + 215, bar.getY() + 75);

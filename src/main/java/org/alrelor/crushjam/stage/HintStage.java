@@ -2,6 +2,7 @@ package org.alrelor.crushjam.stage;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.alrelor.crushjam.data.DataAssets;
@@ -17,7 +18,7 @@ public class HintStage extends Stage {
     int levelnum;
 
     public HintStage(MainGame game,int levelnum) {
-        super(800,1280,true);
+        super(new ExtendViewport(800, 1280));
         this.mGame=game;
         this.levelnum=levelnum;
         this.initStage();

@@ -2,6 +2,7 @@ package org.alrelor.crushjam.stage;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.alrelor.crushjam.actor.BackMagicActor;
@@ -19,7 +20,7 @@ public class MagicStage extends Stage {
     Image magicImage;
 
     public MagicStage(MainGame game, PlayScreen playScreen) {
-        super(800, 1280, true);
+        super(new ExtendViewport(800, 1280));
         this.mGame = game;
         this.playScreen = playScreen;
         this.initStage();

@@ -2,6 +2,7 @@ package org.alrelor.crushjam.stage;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.imaginecn.manager.ImaginecnApi;
 
@@ -19,7 +20,7 @@ public class RateStage extends Stage {
     PlayScreen mPlayScreen;
 
     public RateStage(MainGame game, PlayScreen playScreen) {
-        super(800, 1280, true);
+        super(new ExtendViewport(800, 1280));
         this.mGame = game;
         this.mPlayScreen = playScreen;
         this.initStage();

@@ -1,6 +1,7 @@
 package org.alrelor.crushjam.stage;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.alrelor.crushjam.actions.GameActions;
@@ -31,7 +32,7 @@ public class ScoreTargetStage extends Stage {
 
 	public ScoreTargetStage(final PlayScreen screen, long targetScore, int level, int iceNum) {
 		// Fixed 800x1280 virtual size; every coordinate below assumes it.
-		super(800.0F, 1280.0F, false);
+		super(new StretchViewport(800.0F, 1280.0F));
 		mPlayScreen = screen;
 		this.targetScore = targetScore;
 		this.iceNum = iceNum;

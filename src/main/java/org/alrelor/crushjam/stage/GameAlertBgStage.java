@@ -1,0 +1,22 @@
+package org.alrelor.crushjam.stage;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+
+import org.alrelor.crushjam.data.DataAssets;
+
+/**
+ * Dim backdrop drawn under the alert panels. It covers the 800x1280 layout and takes no touch.
+ */
+public class GameAlertBgStage extends Stage {
+
+	public GameAlertBgStage() {
+		super(new StretchViewport(800, 1280));
+		Image alertBg = new Image(DataAssets.getAssets().alertBg);
+		alertBg.setSize(800, 1280);
+		alertBg.setTouchable(Touchable.disabled);
+		addActor(alertBg);
+	}
+}
