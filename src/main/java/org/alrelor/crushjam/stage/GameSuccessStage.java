@@ -134,7 +134,7 @@ public class GameSuccessStage extends Stage {
 
 			FontBitmapLable targetRemoveBitmapLabel = new FontBitmapLable(
 					"font/yellowfont.fnt", true);
-			// scale() adds to the current scale, whereas setScale sets it outright. From a scale
+			// scaleBy() adds to the current scale, whereas setScale sets it outright. From a scale
 			// of 1 this also gives 1.2.
 			targetRemoveBitmapLabel.scaleBy(0.2f);
 			targetRemoveBitmapLabel.setString("" + iceNum);

@@ -120,7 +120,7 @@ public class HeadBtnStage extends Stage {
                 xie.setScale(0.8f);
                 this.addActor(xie);
                 FontBitmapLable targetRemoveBitmapLabel = new FontBitmapLable("font/yellowfont.fnt", true);
-                // scale adds to the current scale: 1 - 0.2 = 0.8, the same size as the other goal
+                // scaleBy adds to the current scale: 1 - 0.2 = 0.8, the same size as the other goal
                 // labels.
                 targetRemoveBitmapLabel.scaleBy(-0.2F);
                 targetRemoveBitmapLabel.setString(iceNum + "");

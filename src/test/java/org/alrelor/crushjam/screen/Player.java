@@ -28,10 +28,16 @@ public class Player {
 		return (PlayScreen) phone.screen();
 	}
 
-	/** Drags candy a onto candy b, then lets the board settle. */
+	/** Drags candy a onto candy b, then lets the board settle: full, still and with no line. */
 	void swap(Candy a, Candy b) {
 		phone.drag(a.getX() + 41, a.getY() + 41, b.getX() + 41, b.getY() + 41);
-		phone.run(1.5f);
+		phone.run(0.5f);
+		Candy[][] candys = PlayScreen.candys;
+		for (int i = 0; i < 100 && !(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)
+				&& CandyUtils.isnewDonwFinish(candys) && CandyUtils.startCheckCandy(candys).isEmpty()); i++) {
+			phone.run(0.1f);
+		}
+		phone.run(0.3f);
 	}
 
 	/** Plays the move the hint shows; false when the board has none. */
