@@ -161,7 +161,7 @@ public class CandyUtils {
 		}
 		if (isSpecialType(base) || isSpecialType(target)) {
 			Candy special = isSpecialType(base) ? base : target;
-			List<Candy> list = swapEff(candys, special, special == base ? target : base);
+			List<Candy> list = swapEff(candys, base, target);
 			list.addAll(getClearCandys(candys, list));
 			map.put(special, getDiffCandy(list));
 		}
@@ -173,8 +173,7 @@ public class CandyUtils {
 		moveNum++;
 		List<Candy> list;
 		if (isSpecialType(base) || isSpecialType(target)) {
-			Candy special = isSpecialType(base) ? base : target;
-			list = swapEff(candys, special, special == base ? target : base);
+			list = swapEff(candys, base, target);
 		} else {
 			list = effCandys(candys, base);
 			list.addAll(effCandys(candys, target));
@@ -187,8 +186,10 @@ public class CandyUtils {
 		return map;
 	}
 
-	/** What a bomb (20) or colour candy (21) takes when swapped with other. */
-	private static List<Candy> swapEff(Candy[][] candys, Candy special, Candy other) {
+	/** What a bomb (20) or colour candy (21) takes when swapped with the other candy. */
+	private static List<Candy> swapEff(Candy[][] candys, Candy base, Candy target) {
+		Candy special = isSpecialType(base) ? base : target;
+		Candy other = special == base ? target : base;
 		if (special.getmType() == 21 && other.getmType() == 21) {
 			List<Candy> all = new ArrayList<Candy>();
 			for (Candy candy : getNotNullCandy(candys)) {
