@@ -2,6 +2,8 @@ package org.alrelor.crushjam;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import org.alrelor.crushjam.util.Setting;
 
 import phone.Phone;
@@ -20,10 +22,14 @@ public class Boot {
 	}
 
 	public static void waitFor(Phone phone, Class<?> screen, float seconds) {
-		for (float t = 0; t < seconds && !screen.isInstance(phone.screen()); t += 0.1f) {
+		waitFor(phone, screen.getSimpleName(), () -> screen.isInstance(phone.screen()), seconds);
+	}
+
+	/** Draws frames until the state holds, giving up after about that many seconds of frames. */
+	public static void waitFor(Phone phone, String state, BooleanSupplier holds, float seconds) {
+		for (float t = 0; t < seconds && !holds.getAsBoolean(); t += 0.1f) {
 			phone.run(0.1f);
 		}
-		assertTrue("expected " + screen.getSimpleName() + ", got " + phone.screen().getClass().getSimpleName(),
-				screen.isInstance(phone.screen()));
+		assertTrue("expected " + state, holds.getAsBoolean());
 	}
 }

@@ -439,13 +439,13 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						((HeadBtnStage) headBtnStage).getItem().setSelected(false);
 						((HeadBtnStage)headBtnStage).getItem().clearListeners();
 						}
-					} else if(null!=candys[baseI][baseJ]&&null!=candys[targetI][targetJ]
+					} else if(changeFlag3&&null!=candys[baseI][baseJ]&&null!=candys[targetI][targetJ]
 							&&candys[baseI][baseJ].getEff()!=0&&candys[targetI][targetJ].getEff()!=0
 							&&candys[baseI][baseJ].isIsdestroyed()&&candys[targetI][targetJ].isIsdestroyed()
 							&&(Math.abs(baseI-targetI)<=1||Math.abs(baseJ-targetJ)<=1)&&baseI!=-1
 							&&baseJ!=-1){
-						// Both swapped candies are specials, so getdoubleEff builds the combined
-						// removal instead of the usual match check.
+						// Both candies of the pending swap are specials, so getdoubleEff builds the
+						// combined removal instead of the usual match check.
 						map = CandyUtils.getdoubleEff(candys,candys[baseI][baseJ],candys[targetI][targetJ]);
 						/**移动状态改变*/
 						changeFlag3 = false;

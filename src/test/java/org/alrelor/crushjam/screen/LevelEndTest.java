@@ -26,10 +26,7 @@ public class LevelEndTest {
 		for (int i = 0; i < 15 && screen.STATUS == screen.STATUS_PLAY && PlayScreen.score < 2000; i++) {
 			player.playHint();
 		}
-		Boot.waitFor(player.phone, PlayScreen.class, 1);
-		for (int i = 0; i < 200 && screen.STATUS != screen.STATUS_SUCCESS; i++) {
-			player.phone.run(0.1f);
-		}
+		player.waitFor(screen.STATUS_SUCCESS);
 		assertTrue(screen.successStage instanceof GameSuccessStage);
 		assertTrue(GameSave.getStarNum(1) >= 1);
 		assertEquals(GameSave.getStarNum(1), screen.starNum);
@@ -44,23 +41,27 @@ public class LevelEndTest {
 		assertEquals(1, player.screen().levelNum);
 	}
 
+	/** Plays level 5's last move, a line of three on a board with no special: 300 of 4000. */
+	private void playLastMove(Player player) {
+		CandyUtils.setMoveNum(LevelUtil.getNextLevel(5).getMove() - 1);
+		player.plainBoard();
+		PlayScreen.candys[1][0].setmType(3);
+		PlayScreen.candys[2][1].setmType(3);
+		player.swap(PlayScreen.candys[2][1], PlayScreen.candys[2][0]);
+		player.waitFor(player.screen().STATUS_OVER);
+	}
+
 	@Test
 	public void movesRunningOutShortOfTheGoalShowTheLostPanel() {
 		Player player = Player.level(5);
 		PlayScreen screen = player.screen();
-		// level 5's goal, 4000, is beyond a single move
-		player.playHint();
-		CandyUtils.setMoveNum(LevelUtil.getNextLevel(5).getMove());
-		player.phone.run(1);
-		assertEquals(screen.STATUS_OVER, screen.STATUS);
+		playLastMove(player);
 		assertTrue(screen.failedStage instanceof FailedStage);
 		player.phone.tap(560, 553);
 		assertEquals(5, player.screen().levelNum);
 		assertTrue(player.phone.screen() != screen);
-		player.phone.run(4.5f);
-		player.playHint();
-		CandyUtils.setMoveNum(LevelUtil.getNextLevel(5).getMove());
-		player.phone.run(1);
+		player.settle();
+		playLastMove(player);
 		player.phone.tap(225, 548);
 		assertTrue(player.phone.screen() instanceof MenuScreen);
 	}
@@ -72,9 +73,8 @@ public class LevelEndTest {
 		player.playHint();
 		CandyUtils.setMoveNum(movesUsed);
 		PlayScreen.score = 3000;
-		for (int i = 0; i < 200 && (screen.STATUS == screen.STATUS_PLAY || screen.STATUS == screen.STATUS_MAGIC); i++) {
-			player.phone.run(0.1f);
-		}
+		Boot.waitFor(player.phone, "the level's end",
+				() -> screen.STATUS != screen.STATUS_PLAY && screen.STATUS != screen.STATUS_MAGIC, 60);
 		return screen;
 	}
 

@@ -84,7 +84,6 @@ public class LevelMapTest {
 				for (int[] to : new int[][] { { i + 1, j }, { i, j + 1 } }) {
 					if (to[0] < 7 && to[1] < 7 && linesUpOverIce(screen, candys, i, j, to[0], to[1])) {
 						player.swap(candys[i][j], candys[to[0]][to[1]]);
-						player.phone.run(1);
 						assertTrue(screen.removeIceNum > 0);
 						return;
 					}
@@ -137,7 +136,6 @@ public class LevelMapTest {
 		for (int move = 0; move < 3; move++) {
 			player.playHint();
 		}
-		player.phone.run(2);
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < 7; j++) {
 				if (barriers[i][j] != null) {
@@ -153,14 +151,14 @@ public class LevelMapTest {
 		Player player = Player.level(12);
 		PlayScreen screen = player.screen();
 		player.playHint();
-		player.phone.run(2);
 		Candy toy = PlayScreen.candys[3][0];
 		toy.setmType(22);
 		toy.loadCandy(22);
-		player.phone.run(2);
+		Boot.waitFor(player.phone, "the toy gone",
+				() -> !CandyUtils.getNotNullCandy(PlayScreen.candys).contains(toy), 20);
+		player.settle();
 		assertEquals(1, screen.firstToyDown);
 		assertTrue(CandyUtils.checkIsAllNull(PlayScreen.candys));
-		assertTrue(!CandyUtils.getNotNullCandy(PlayScreen.candys).contains(toy));
 		player.phone.run(1);
 		assertEquals(1, screen.firstToyDown);
 	}

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.alrelor.crushjam.Boot;
 import org.alrelor.crushjam.actor.Candy;
 import org.alrelor.crushjam.actor.Item;
 import org.alrelor.crushjam.data.DataAssets;
@@ -53,15 +55,27 @@ public class PlayScreenTest {
 		assertSame(b, candys[idle[2]][idle[3]]);
 		// a drag too short to reach the neighbour moves nothing
 		player.phone.drag(a.getX() + 5, a.getY() + 41, a.getX() + 15, a.getY() + 41);
-		player.phone.run(1);
+		player.settle();
 		assertSame(a, candys[idle[0]][idle[1]]);
 		assertEquals(0, CandyUtils.getMoveNum());
 		assertEquals(0, PlayScreen.score);
 
-		assertTrue(player.playHint());
-		player.phone.run(2);
+		// five 3s in row 0 across an armed column candy: the five make a colour candy, and the
+		// column candy, swapped up out of the line, stays armed
+		player.plainBoard();
+		for (int i : new int[] { 0, 1, 3, 4 }) {
+			candys[i][0].setmType(3);
+		}
+		candys[2][1].setmType(3);
+		Candy column = candys[2][0];
+		column.setEff(2);
+		column.setIsdestroyed(true);
+		player.swap(candys[2][1], column);
 		assertEquals(1, CandyUtils.getMoveNum());
-		assertTrue(PlayScreen.score >= 300);
+		assertTrue(PlayScreen.score >= 500);
+		assertEquals(21, candys[2][0].getmType());
+		assertSame(column, candys[2][1]);
+		assertEquals(2, column.getEff());
 		assertTrue(CandyUtils.checkIsAllNull(candys));
 		assertTrue(CandyUtils.startCheckCandy(candys).isEmpty());
 		assertEquals(PlayScreen.score, ((HeadBtnStage) player.screen().headBtnStage)
@@ -73,7 +87,6 @@ public class PlayScreenTest {
 		// level 5's goal, 4000, is beyond a single move
 		Player player = Player.level(5);
 		player.playHint();
-		player.phone.run(2);
 		long score = PlayScreen.score;
 		PlayScreen screen = player.screen();
 		player.phone.tap(750, 1230);
@@ -96,7 +109,6 @@ public class PlayScreenTest {
 	public void restartStartsAnewAndQuitOpensTheMap() {
 		Player player = Player.level(5);
 		player.playHint();
-		player.phone.run(2);
 		player.phone.tap(750, 1230);
 		player.phone.tap(270, 445);
 		player.phone.tap(400, 730);
@@ -106,7 +118,7 @@ public class PlayScreenTest {
 		assertEquals(5, restarted.levelNum);
 		// the music stays off after the restart
 		assertFalse(DataAssets.getAssets().playingMusic.isPlaying());
-		player.phone.run(4.5f);
+		player.settle();
 		player.phone.tap(750, 1230);
 		player.phone.tap(400, 605);
 		assertTrue(player.phone.screen() instanceof SelectScreen);
@@ -117,11 +129,9 @@ public class PlayScreenTest {
 		Player player = Player.level(5);
 		PlayScreen screen = player.screen();
 		player.playHint();
-		player.phone.run(2);
 		screen.candyRemovecount = 80;
-		player.phone.run(0.2f);
 		Item item = ((HeadBtnStage) screen.headBtnStage).getItem();
-		assertTrue(item.isUseful());
+		Boot.waitFor(player.phone, "the item ready", item::isUseful, 5);
 		List<Candy> row = new ArrayList<Candy>();
 		for (int i = 0; i < 7; i++) {
 			row.add(PlayScreen.candys[i][2]);
@@ -129,10 +139,8 @@ public class PlayScreenTest {
 		player.phone.tap(310, 1000);
 		assertTrue(item.isSelected());
 		player.phone.tap(row.get(3).getX() + 41, row.get(3).getY() + 41);
-		player.phone.run(2);
-		for (Candy candy : row) {
-			assertFalse(CandyUtils.getNotNullCandy(PlayScreen.candys).contains(candy));
-		}
+		Boot.waitFor(player.phone, "the row swept",
+				() -> Collections.disjoint(row, CandyUtils.getNotNullCandy(PlayScreen.candys)), 20);
 		assertFalse(item.isUseful());
 		assertTrue(screen.candyRemovecount < 80);
 	}

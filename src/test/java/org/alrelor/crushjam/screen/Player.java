@@ -20,7 +20,7 @@ public class Player {
 	static Player level(int levelNum) {
 		Player player = new Player(Boot.toMenu());
 		ScreenManager.toPlayScreen(player.phone.game(), levelNum);
-		player.phone.run(4.5f);
+		player.settle();
 		return player;
 	}
 
@@ -28,23 +28,56 @@ public class Player {
 		return (PlayScreen) phone.screen();
 	}
 
-	/** Drags candy a onto candy b, then lets the board settle: full, still and with no line. */
+	/** Drags candy a onto candy b, then lets the board settle. */
 	void swap(Candy a, Candy b) {
 		phone.drag(a.getX() + 41, a.getY() + 41, b.getX() + 41, b.getY() + 41);
-		phone.run(0.5f);
-		Candy[][] candys = PlayScreen.candys;
-		for (int i = 0; i < 100 && !(CandyUtils.checkIsAllNull(candys) && CandyUtils.checkMoveSuccess(candys)
-				&& CandyUtils.isnewDonwFinish(candys) && CandyUtils.startCheckCandy(candys).isEmpty()); i++) {
-			phone.run(0.1f);
+		settle();
+	}
+
+	/**
+	 * Waits until the board takes touches (full, landed, still, with no line, swap or batch
+	 * pending) or the level has left play.
+	 */
+	void settle() {
+		Boot.waitFor(phone, "a settled board", () -> {
+			PlayScreen screen = screen();
+			Candy[][] candys = PlayScreen.candys;
+			for (Candy candy : CandyUtils.getNotNullCandy(candys)) {
+				if (candy.isChangeAction()) {
+					return false;
+				}
+			}
+			return screen.STATUS != screen.STATUS_IDEN && (screen.STATUS != screen.STATUS_PLAY
+					|| screen.startTime >= 4 && PlayScreen.canttouch && !screen.changeFlag2
+					&& (screen.map == null || screen.map.isEmpty()) && CandyUtils.checkIsAllNull(candys)
+					&& CandyUtils.checkMoveSuccess(candys) && CandyUtils.isnewDonwFinish(candys)
+					&& CandyUtils.startCheckCandy(candys).isEmpty());
+		}, 40);
+	}
+
+	/** Waits until the level's screen shows that status, and draws it once. */
+	void waitFor(int status) {
+		Boot.waitFor(phone, "status " + status, () -> screen().STATUS == status, 60);
+		phone.frame();
+	}
+
+	/** Lays a board with no line and no special: type (i + 2j) % 5 in column i, row j. */
+	void plainBoard() {
+		for (int i = 0; i < 7; i++) {
+			for (int j = 0; j < 7; j++) {
+				Candy candy = PlayScreen.candys[i][j];
+				candy.setmType((i + 2 * j) % 5);
+				candy.setEff(0);
+				candy.setIsdestroyed(false);
+			}
 		}
-		phone.run(0.3f);
 	}
 
 	/** Plays the move the hint shows; false when the board has none. */
 	boolean playHint() {
 		List<Candy> tips = CandyUtils.getTipsCandy(PlayScreen.candys);
 		if (tips == null) {
-			phone.run(1);
+			settle();
 			return false;
 		}
 		swap(tips.get(0), tips.get(1));
