@@ -91,7 +91,13 @@ public class PlayScreenTest {
 		PlayScreen screen = player.screen();
 		player.phone.tap(750, 1230);
 		assertEquals(screen.STATUS_PAUSE, screen.STATUS);
-		player.playHint();
+		// a matching swap in column 0, beside the panel's buttons, moves nothing
+		player.plainBoard();
+		PlayScreen.candys[1][2].setmType(1);
+		PlayScreen.candys[2][2].setmType(1);
+		Candy one = PlayScreen.candys[0][3];
+		player.swap(one, PlayScreen.candys[0][2]);
+		assertSame(one, PlayScreen.candys[0][3]);
 		assertEquals(1, CandyUtils.getMoveNum());
 		// music off in the pause panel stops the music
 		player.phone.tap(270, 445);
