@@ -342,7 +342,7 @@ public class CandyUtils {
 		List<Candy> clear = new ArrayList<Candy>();
 		for (int k = 0; k < all.size(); k++) {
 			Candy candy = all.get(k);
-			if (candy.isIsdestroyed() && candy.getEff() != 0) {
+			if (isArmed(candy)) {
 				for (Candy taken : effCandys(candys, candy)) {
 					if (!all.contains(taken)) {
 						all.add(taken);
@@ -449,6 +449,11 @@ public class CandyUtils {
 		return candy != null && candy.getmType() != -2 && candy.getmType() < 22;
 	}
 
+	/** A special that has not gone off yet. */
+	private static boolean isArmed(Candy candy) {
+		return candy.isIsdestroyed() && candy.getEff() != 0;
+	}
+
 	/** The bomb and the colour candy, which go off when swapped. */
 	private static boolean isSpecialType(Candy candy) {
 		return candy.getmType() == 20 || candy.getmType() == 21;
@@ -545,11 +550,13 @@ public class CandyUtils {
 	public static List<Candy> getTipsCandy(Candy[][] candys) {
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < 7; j++) {
-				if (canSwap(candys, i, j, i + 1, j) || canSwap(candys, i, j, i, j + 1)) {
-					List<Candy> tips = new ArrayList<Candy>();
-					tips.add(candys[i][j]);
-					tips.add(canSwap(candys, i, j, i + 1, j) ? candys[i + 1][j] : candys[i][j + 1]);
-					return tips;
+				for (int[] to : new int[][] { { i + 1, j }, { i, j + 1 } }) {
+					if (canSwap(candys, i, j, to[0], to[1])) {
+						List<Candy> tips = new ArrayList<Candy>();
+						tips.add(candys[i][j]);
+						tips.add(candys[to[0]][to[1]]);
+						return tips;
+					}
 				}
 			}
 		}
@@ -649,7 +656,7 @@ public class CandyUtils {
 	/** An armed special is left on the board. */
 	public static boolean hasEffToy(Candy[][] candys) {
 		for (Candy candy : getNotNullCandy(candys)) {
-			if (candy.isIsdestroyed() && candy.getEff() != 0) {
+			if (isArmed(candy)) {
 				return true;
 			}
 		}
@@ -660,7 +667,7 @@ public class CandyUtils {
 	public static Map<Candy, List<Candy>> finishGame(Candy[][] candys) {
 		List<Candy> list = new ArrayList<Candy>();
 		for (Candy candy : getNotNullCandy(candys)) {
-			if (candy.isIsdestroyed() && candy.getEff() != 0) {
+			if (isArmed(candy)) {
 				list.add(candy);
 			}
 		}
