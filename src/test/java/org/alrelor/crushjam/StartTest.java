@@ -1,6 +1,7 @@
 package org.alrelor.crushjam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,5 +36,10 @@ public class StartTest {
 		for (int type = 1; type <= 5; type++) {
 			assertNotNull(DataAssets.getAssets().getCandySelectedRegion(type).getTexture());
 		}
+		// a new start in the same process frees the first one's music and textures
+		DataAssets first = DataAssets.getAssets();
+		Phone.boot();
+		assertFalse(first.bgMusic.isPlaying());
+		assertEquals(0, first.bg_menu.getTexture().getTextureObjectHandle());
 	}
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -49,6 +50,18 @@ public class FontBitmapLable extends Actor {
         // The scale is applied after drawing, so a new actor scale shows from the next frame.
         bitmapFont.getData().setScale(getScaleX(), getScaleY());
         rotateBy(getRotation());
+    }
+
+    /**
+     * The font is this label's own, so it is freed when the label leaves its stage: removed, or
+     * the stage disposed.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        if (stage == null && getStage() != null) {
+            bitmapFont.dispose();
+        }
+        super.setStage(stage);
     }
 
     /**

@@ -49,7 +49,7 @@ public class Item extends Image{
 			scaleY = 0;
 		}
 		
-		this.setBounds(getX(),getY(),getWidth()*2,getHeight()*2);
+		this.setBounds(getX(),getY(),getWidth(),getHeight());
 		hit(getX()*2,getY()*2,true);
 		// While useful, removeCount is held at 80, so the slide offset below is 0 and the overlay
 		// is full width.
@@ -87,7 +87,7 @@ public class Item extends Image{
 	public void setUseful(boolean isUseful) {
 		
 		if(isUseful)
-			this.addListener(listener==null?new MClickListener(true){
+			this.addListener(listener==null?listener=new MClickListener(true){
 				public void touchUp(InputEvent event, float x, float y, int pointer,
 			            int button) {
 					

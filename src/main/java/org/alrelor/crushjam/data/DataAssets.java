@@ -169,7 +169,8 @@ public class DataAssets extends AssetManager
     public Sound itemready;
     
     /**
-     * clear() unloads every queued and loaded asset before the manager itself is disposed.
+     * clear() unloads every queued and loaded asset before the manager itself is disposed; the
+     * fields that own their textures, music and sounds dispose those too.
      * Resetting _assets makes later getAssets() calls build a new instance rather than reuse this
      * one.
      */
@@ -177,6 +178,18 @@ public class DataAssets extends AssetManager
     {
         clear();
         super.dispose();
+        // The backgrounds, music and sounds created directly are freed here; they are null when
+        // loading never finished.
+        if(bgMusic != null)
+        {
+            for(TextureRegion region : new TextureRegion[]{bg_mapbg, bg_menu, bg_playing, alertBg})
+                region.getTexture().dispose();
+            playingMusic.dispose();
+            bgMusic.dispose();
+            for(Sound sound : new Sound[]{click, bombsound, losesound, successsound, rowsoSound, samesouSound,
+                    removeSound, magictime, nomoves, touchdown, toysound, stepsound, popsound, useitem, itemready})
+                sound.dispose();
+        }
         _assets = null;
     }
     

@@ -5,11 +5,13 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Timer;
 
 import org.alrelor.crushjam.data.DataAssets;
@@ -28,7 +30,11 @@ public class LoadingScreen extends BaseScreen implements Screen, InputProcessor 
 	
 	@Override
 	public void dispose() {
-		// The stages are created in show(), so this assumes show() ran first.
+		// The stages are created in show(), so this assumes show() ran first. Disposing a stage
+		// leaves its images' textures, which these images own.
+		for (Stage owner : new Stage[] { bgstage, actStage })
+			for (Actor actor : owner.getActors())
+				((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
 		stage.dispose();
 		bgstage.dispose();
 		actStage.dispose();

@@ -338,6 +338,10 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		stageDispose(magicStage);
 		stageDispose(effBgStage);
 		stageDispose(magicBgStage);
+		stageDispose(gameBg);
+		stageDispose(rateStage);
+		if(tileMap!=null)
+			tileMap.dispose();
 	}
 	@Override
 	public void hide() {
@@ -624,14 +628,14 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				if((2000-remainNum*10)<0){
 					rawardScore = 0;
 				}else{
-					rawardScore = 2000-remainNum*10*remainNum;
+					rawardScore = 2000-remainNum*10;
 				}
 				int index = 0;
 				if(finishCandies.size()>0&&finishCandies.size()<15){
 					for (Candy candy : finishCandies) {
 						candy.finishAction(candy, finishCandies.size(), rawardScore, index++, true,0.1f,finishCandies);
 					}
-				}else if(finishCandies.size()>15){	
+				}else if(finishCandies.size()>=15){	
 					for (Candy candy : finishCandies) {
 						candy.finishAction(candy, finishCandies.size(), 0L, index++, true,0.1f,finishCandies);
 					}

@@ -110,7 +110,6 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		 multiplexer.addProcessor(btnStage);
 		 multiplexer.addProcessor(guankaStage);
 		 multiplexer.addProcessor(bgStage);
-		 multiplexer.addProcessor(tagetStage);
 		 multiplexer.addProcessor(new GestureDetector(this));
 		 multiplexer.addProcessor(this);
 		 Gdx.input.setInputProcessor(multiplexer);
@@ -187,6 +186,9 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 					       if( level==2){
 					    	   STATUS = TARGET;
 					    	   levelNum = level;
+					    	   // The open hint alone takes touches; the back key still reaches
+					    	   // this screen.
+					    	   Gdx.input.setInputProcessor(new InputMultiplexer(tagetStage, SelectScreen.this));
 					       }else{
 					    	   ScreenManager.toPlayScreen(mGame, level);
 					       }
@@ -331,6 +333,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 			}
 			else if (STATUS == TARGET) {
 				STATUS = SELETE;
+				Gdx.input.setInputProcessor(multiplexer);
 			}
 			
 		}

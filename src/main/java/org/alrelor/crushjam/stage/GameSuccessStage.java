@@ -122,7 +122,7 @@ public class GameSuccessStage extends Stage {
 			addActor(image);
 			FontBitmapLable iceRemoveBitmapLable = new FontBitmapLable(
 					"font/yellowfont.fnt", true);
-			iceRemoveBitmapLable.setString(iceNum + "");
+			iceRemoveBitmapLable.setString(successIce + "");
 			iceRemoveBitmapLable.setScale(1.2f);
 			iceRemoveBitmapLable.setPosition(image.getX(), image.getY() - 15);
 			addActor(iceRemoveBitmapLable);

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import org.alrelor.crushjam.Boot;
 import org.alrelor.crushjam.actor.Candy;
 import org.alrelor.crushjam.actor.Item;
@@ -114,6 +116,7 @@ public class PlayScreenTest {
 	@Test
 	public void restartStartsAnewAndQuitOpensTheMap() {
 		Player player = Player.level(5);
+		int textures = Texture.getNumManagedTextures();
 		player.playHint();
 		player.phone.tap(750, 1230);
 		player.phone.tap(270, 445);
@@ -125,6 +128,8 @@ public class PlayScreenTest {
 		// the music stays off after the restart
 		assertFalse(DataAssets.getAssets().playingMusic.isPlaying());
 		player.settle();
+		// the old screen freed what it loaded
+		assertEquals(textures, Texture.getNumManagedTextures());
 		player.phone.tap(750, 1230);
 		player.phone.tap(400, 605);
 		assertTrue(player.phone.screen() instanceof SelectScreen);
@@ -142,6 +147,9 @@ public class PlayScreenTest {
 		for (int i = 0; i < 7; i++) {
 			row.add(PlayScreen.candys[i][2]);
 		}
+		// a tap beside the item leaves it
+		player.phone.tap(item.getX() + 300, item.getY() + 60);
+		assertFalse(item.isSelected());
 		player.phone.tap(310, 1000);
 		assertTrue(item.isSelected());
 		player.phone.tap(row.get(3).getX() + 41, row.get(3).getY() + 41);

@@ -21,6 +21,9 @@ public class SelectScreenTest {
 		phone.tap(400, 545);
 		phone.tap(595, 725);
 		assertTrue(phone.screen() instanceof SelectScreen);
+		// the map's empty ground, under the closed hint's play button, opens nothing
+		phone.tap(400, 173);
+		assertTrue(phone.screen() instanceof SelectScreen);
 		phone.tap(315, 565);
 		assertTrue(phone.screen() instanceof PlayScreen);
 		assertEquals(1, ((PlayScreen) phone.screen()).levelNum);
@@ -34,6 +37,9 @@ public class SelectScreenTest {
 		SelectScreen map = (SelectScreen) phone.screen();
 		phone.tap(465, 645);
 		assertEquals(map.TARGET, map.STATUS);
+		// level 1 under the open hint takes no touch
+		phone.tap(315, 565);
+		assertTrue(phone.screen() instanceof SelectScreen);
 		phone.back();
 		assertEquals(map.SELETE, map.STATUS);
 		phone.back();
