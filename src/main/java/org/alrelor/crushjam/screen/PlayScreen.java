@@ -170,7 +170,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	static int targetI = 0;
 	static int targetJ = 0;
 	/**是否滑动成功*/
-	static boolean flag = false;
+	static boolean swipeAccepted = false;
 	/**无触摸操作*/
 	static boolean noTouchAction = true;
 	boolean isCandytouch = false;
@@ -186,7 +186,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	/**
 	 * Candy touches are accepted only while this is true. Animations clear it and set it back.
 	 */
-	static boolean canttouch = true;
+	static boolean touchEnabled = true;
 	/**摧毁是否完成*/
     static boolean getEffFinsh = false;
     /**移动剩余次数为0时摧毁是否完成*/
@@ -270,10 +270,10 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	int removeIceNum = 0;
 	/**是否需要检测可消除*/
 	boolean isTest = true;
-	boolean isCanTouch = false;
+	boolean hasTouched = false;
 	/**交换状态标识*/
-	boolean changeFlag2 = false;
-	boolean changeFlag3 = false;
+	boolean swapPending = false;
+	boolean swapRemovalPending = false;
 	/**新生成的糖果*/
 	List<Candy> newCandy = new ArrayList<Candy>();
 	
@@ -379,8 +379,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			tipCandys = CandyUtils.getTipsCandy(candys);
 			if (tipCandys != null) {
 				for (Candy candy : tipCandys) {
-					Action action = GameActions.noticeAction(candy);
-					candy.addAction(action);
+					candy.addAction(GameActions.noticeAction(candy));
 				}
 			}
 		}
@@ -394,14 +393,14 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			}
 			break;
 		case STATUS_PLAY:
-			if(isCanTouch) {
+			if(hasTouched) {
 				// The no-move panel appears only after more than 1 s without a possible move.
 				// reInitTime is reset only by removals in the playType methods.
 				if(CandyUtils.checkIsAllNull(candys)&&CandyUtils.isNoMoves(candys)) {
 					reInitTime+=Gdx.graphics.getDeltaTime();
 					if(reInitTime>1f) {
 						if(noMovePanel==null) {
-							canttouch = false;
+							touchEnabled = false;
 							noMovePanel = new Image(DataAssets.getAssets().font_nomove);
 							// (800 - width)/2 centres the panel on the 800-wide stage, and it
 							// starts at y 1280, the top edge.
@@ -414,7 +413,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						// animation.
 						if(noMovePanel!=null&&!noMovePanel.isVisible()) {
 							noMovePanel=null;
-							rovemeAllCandys(candys);
+							reshuffleCandys(candys);
 						}
 					}
 
@@ -433,8 +432,8 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						effBgStage.addActor(itemvertical);
 						map.put(candys[baseI][baseJ], CandyUtils.itemRemove(candys, baseJ));
 						/**移动状态改变*/
-						changeFlag3 = false;
-						changeFlag2 = false;
+						swapRemovalPending = false;
+						swapPending = false;
 						itemSelected = false;
 						itemAlready = false;
 					 	candyRemovecount = 0;
@@ -443,7 +442,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						((HeadBtnStage) headBtnStage).getItem().setSelected(false);
 						((HeadBtnStage)headBtnStage).getItem().clearListeners();
 						}
-					} else if(changeFlag3&&null!=candys[baseI][baseJ]&&null!=candys[targetI][targetJ]
+					} else if(swapRemovalPending&&null!=candys[baseI][baseJ]&&null!=candys[targetI][targetJ]
 							&&candys[baseI][baseJ].getEff()!=0&&candys[targetI][targetJ].getEff()!=0
 							&&candys[baseI][baseJ].isIsdestroyed()&&candys[targetI][targetJ].isIsdestroyed()
 							&&(Math.abs(baseI-targetI)<=1||Math.abs(baseJ-targetJ)<=1)&&baseI!=-1
@@ -452,9 +451,9 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						// combined removal instead of the usual match check.
 						map = CandyUtils.getdoubleEff(candys,candys[baseI][baseJ],candys[targetI][targetJ]);
 						/**移动状态改变*/
-						changeFlag3 = false;
-						changeFlag2 = false;
-					} else if (changeFlag2
+						swapRemovalPending = false;
+						swapPending = false;
+					} else if (swapPending
 							&& CandyUtils.changeSuccess(
 									candys[baseI][baseJ],
 									candys[targetI][targetJ])
@@ -462,7 +461,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 							&& !isSpeceial(candys[baseI][baseJ],
 									candys[targetI][targetJ])) {
 						changePosition(true);
-					} else if (changeFlag3
+					} else if (swapRemovalPending
 							&& CandyUtils.changeSuccess(
 									candys[baseI][baseJ],
 									candys[targetI][targetJ])
@@ -470,12 +469,12 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 									candys[baseI][baseJ], candys[targetI][targetJ]))) {
 						map = CandyUtils.checkChange(candys, baseI, baseJ, targetI, targetJ);
 						/**移动状态改变*/
-						changeFlag3 = false;
-						changeFlag2 = false;
+						swapRemovalPending = false;
+						swapPending = false;
 					}
 				// The level step waits while connection lines are still drawing (isSameEff false)
-				// and while a swap is pending.
-				if (!changeFlag3 && isSameEff) {
+				// and while a swap's removal is pending.
+				if (!swapRemovalPending && isSameEff) {
 					switch (levelType) {
 					case 1:
 						playTypeOne();
@@ -546,7 +545,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	}
 }
 	/**全部糖果重新洗牌*/
-	private void rovemeAllCandys(Candy[][] candys) {
+	private void reshuffleCandys(Candy[][] candys) {
 		if(noMovePanel!=null)
 			noMovePanel=null;
 		for (int i = 0; i < 7; i++) {
@@ -668,7 +667,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		isCandytouch = false;
 		candyRemovecount = 0;
 		isSameEff = true;
-		canttouch = true;
+		touchEnabled = true;
 		numFinish = false;
 		getEffFinsh = false;
 		removeIceNum = 0;
@@ -1011,7 +1010,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				/**下落时不可点击*/
-				if (canttouch && !(startTime < 4.0f)&&CandyUtils.checkMoveSuccess(candys)) {
+				if (touchEnabled && !(startTime < 4.0f)&&CandyUtils.checkMoveSuccess(candys)) {
 					// The first finger owns the board. Other pointers are ignored until touchUp
 					// resets pointer to -1.
 					if(PlayScreen.this.pointer==-1) {
@@ -1029,11 +1028,10 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						}
 						tipsTime=0;
 						// 如果糖果还在撤销及检测过程中或者不可移动状态则不可点击
-						if (!changeFlag2&& CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)
+						if (!swapPending&& CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)
 								&& (CandyUtils.startCheckCandy(candys).size() == 0)) {
-							flag = false;
+							swipeAccepted = false;
 							isCandytouch = true;
-							DataAssets.getAssets();
 							DataAssets.playSound(DataAssets.getAssets().touchdown);
 							baseI = candy.getSignX();
 							baseJ = candy.getSignY();
@@ -1053,10 +1051,10 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						// With the item selected, releasing on a candy arms the item branch in
 						// render instead of swapping.
 						if(itemSelected) {
-							changeFlag2 = true;
-							changeFlag3 = true;
+							swapPending = true;
+							swapRemovalPending = true;
 							isTest = false;
-							isCanTouch = true;
+							hasTouched = true;
 							itemAlready = true;
 							return;
 						}
@@ -1065,32 +1063,32 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						tipsTime=0;
 						candys[baseI][baseJ].clearActions();
 						noTouchAction = true;
-						isCanTouch = true;
+						hasTouched = true;
 					// 如果糖果还在撤销及检测过程中或者不可移动状态则不可点击
-					if(!changeFlag2
+					if(!swapPending
 							&&CandyUtils.checkIsAllNull(candys)&& CandyUtils.checkMoveSuccess(candys)
 							&& (CandyUtils.startCheckCandy(candys).size() == 0)
 							&& !itemSelected&&STATUS==STATUS_PLAY) {
-						// getNextPoint sets the target and flag only for a long enough drag. The
-						// checks below drop diagonal or distant targets, such as base (3,3) with
-						// target (4,4), and drags onto a barrier.
+						// getNextPoint sets the target and swipeAccepted only for a long enough drag.
+						// The checks below drop diagonal or distant targets, such as base (3,3)
+						// with target (4,4), and drags onto a barrier.
 						getNextPoint(downVector, new Vector2(x, y));
 						if((Math.abs(baseI-targetI)>1||Math.abs(baseJ-targetJ)>1)
 								||((Math.abs(baseI-targetI)==1&&Math.abs(baseJ-targetJ)==1))) {
 							   // 目标糖果不相邻时不交换
 							   return;
 						}  
-						if (!flag||candys[targetI][targetJ].getmType() == -2) {
+						if (!swipeAccepted||candys[targetI][targetJ].getmType() == -2) {
 							// 未滑动成功或目标为障碍物
 							return;
 						}
 						// After the visual swap, both flags tell render to either undo it or
 						// resolve the match.
 						changePosition(false);
-						changeFlag2 = true;
-						changeFlag3 = true;
+						swapPending = true;
+						swapRemovalPending = true;
 						isTest = false;
-						isCanTouch = true;
+						hasTouched = true;
 					}
 					super.touchUp(event, x, y, pointer, button);
 				}
@@ -1099,10 +1097,10 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	}
 	
 	/**创建新道具*/
-	private Candy createToyCandy(int candyrand,int x,int y) {
-		Candy objstar = new Candy(candyrand, x, y, candys,PlayScreen.this,bgY);
+	private Candy createToyCandy(int type,int x,int y) {
+		Candy objstar = new Candy(type, x, y, candys,PlayScreen.this,bgY);
 		// Barriers (-2) and specials are placed straight onto their cell, not dropped in.
-		if (candyrand==-2) {
+		if (type==-2) {
 			//创建障碍物
 			objstar.setPosition(x* 88 + 95f, (y * 88) + 350+ 5);
 			
@@ -1147,7 +1145,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			if(DataAssets.getAssets().playingMusic.isPlaying()) {
 				DataAssets.getAssets().playingMusic.pause();
 			}
-			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().successsound);
 			bestScore = GameSave.getBestScore(levelNum);
 			successStage = new GameSuccessStage(mGame,this,starNum,levelNum,score,removeIceNum,
@@ -1157,7 +1154,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			break;
 		case STATUS_OVER:
 			STATUS = status;
-			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().losesound);
 			failedStage = new FailedStage(targetScore,score,mGame,levelNum,removeIceNum,firstToyDown,secondToyDown,
 					thirdToyDown,keyToyDown,targetIce);
@@ -1170,7 +1166,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			break;
 		case STATUS_MAGIC:
 			STATUS = status;
-			DataAssets.getAssets();
 			DataAssets.playSound(DataAssets.getAssets().magictime);
 			magicStage = new MagicStage(mGame,this);
 			multiplexer.addProcessor(gameBgStage);
@@ -1197,7 +1192,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			effBg = new Image(DataAssets.getAssets().alertBg);
 			effBgStage.addActor(effBg);
 		}
-		DataAssets.getAssets();
 		DataAssets.playSound(DataAssets.getAssets().rowsoSound);
 		RowRemoveActor rowActor = new RowRemoveActor(candy);
 		// The row sweep starts off the left edge at x -237, at the candy's height.
@@ -1210,7 +1204,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			effBg = new Image(DataAssets.getAssets().alertBg);
 			effBgStage.addActor(effBg);
 		}
-		DataAssets.getAssets();
 		DataAssets.playSound(DataAssets.getAssets().rowsoSound);
 		VerticalRemoveActor verticalActor = new VerticalRemoveActor(candy);
 		verticalActor.setPosition(candy.getX(), 512f);
@@ -1218,7 +1211,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	}
 	/**道具动作*/
 	public void toyToDelete(float delayTime,Candy candy){
-		DataAssets.getAssets();
 		DataAssets.playSound(DataAssets.getAssets().removeSound);
 		ToyRemoveActor toyRemoveActor = new ToyRemoveActor(candy);
 		toyRemoveActor.setPosition(candy.getX(), candy.getY());
@@ -1236,7 +1228,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			effBg = new Image(DataAssets.getAssets().alertBg);
 			effBgStage.addActor(effBg);
 		}
-		DataAssets.getAssets();
 		DataAssets.playSound(DataAssets.getAssets().bombsound);
 		BombRemveActor bombRemveActor = new BombRemveActor();
 		bombRemveActor.setPosition(candy.getX(), candy.getY());
@@ -1272,33 +1263,28 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	 */
 	public Candy randomCreateTargetCandy(int i){
 		Candy targetCandy = null;
-		int count = 0;
 		int random = MathUtils.random(0, 8);
 			switch (random) {
 			case 0:
-				count = firstToyDown;
-				if(count<firstToyNum){
+				if(firstToyDown<firstToyNum){
 					targetCandy = new Candy(22, i, 6,candys,this,bgY);	 
 					addCandyListener(targetCandy);
 				}
 				break;
 			case 1:
-				count = secondToyDown;
-				if(count<secondToyNum){
+				if(secondToyDown<secondToyNum){
 					targetCandy = new Candy(23, i, 6,candys,this,bgY);
 					addCandyListener(targetCandy);
 				}
 				break;
 			case 2:
-				count = thirdToyDown;
-				if(count<thirdToyNum){
+				if(thirdToyDown<thirdToyNum){
 					targetCandy = new Candy(24, i, 6,candys,this,bgY);
 					addCandyListener(targetCandy);
 				}
 				break;
 			case 3:
-				count = keyToyDown;
-				if(count<keyToyNum){
+				if(keyToyDown<keyToyNum){
 					targetCandy = new Candy(25, i, 6,candys,this,bgY);
 					addCandyListener(targetCandy);
 				}
@@ -1320,7 +1306,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		String moveCandy = "";
 		final List<Candy> list =  new ArrayList<Candy>();
 		List<Candy> templist = new ArrayList<Candy>();
-		final List<BackTileGroup> templist2 = new ArrayList<BackTileGroup>();
+		final List<BackTileGroup> thinnedTiles = new ArrayList<BackTileGroup>();
 		if(map==null||map.size()==0)
 			return moveCandy;
 		Set<Entry<Candy, List<Candy>>> entrySet = map.entrySet();
@@ -1352,8 +1338,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 					templist.addAll(CandyUtils.hybridremove(candys, tempCandy));
 					break;
 				case 5:
-					List<Candy> temlist = CandyUtils.sameRemove(candys, tempCandy,tempCandy,false);
-					templist.addAll(temlist);
+					templist.addAll(CandyUtils.sameRemove(candys, tempCandy,tempCandy,false));
 					break;
 				default:
 					break;
@@ -1373,7 +1358,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						// lower, while a layer-1 tile just leaves the list. Every hit adds one to
 						// removeIceNum, so a layer-3 tile adds 3 over three separate matches.
 						if(tile.getType()>1){
-							templist2.add(tile);
+							thinnedTiles.add(tile);
 							tile.setIscounted(true);
 							removeIceNum++;
 						}else if(tile.getType()==1){
@@ -1392,8 +1377,8 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			}
 			// Replacement waits until after the scan. The old tile is hidden and a new tile of
 			// type-1 is created at the same spot on iceStage.
-			if(templist2!=null && templist2.size()!=0){
-				for (BackTileGroup temTile : templist2) {
+			if(thinnedTiles!=null && thinnedTiles.size()!=0){
+				for (BackTileGroup temTile : thinnedTiles) {
 					float x = temTile.getX();
 					float y = temTile.getY();
 					int type = temTile.getType();
@@ -1403,7 +1388,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				}
 			}
 			((HeadBtnStage)headBtnStage).seticenum(removeIceNum);
-			templist2.clear();
+			thinnedTiles.clear();
 		}
 		// temCandy is the key of the last map entry iterated.
 		moveCandy += CandyUtils.getClearedAllCandy(candys, list,
@@ -1508,7 +1493,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// Success is declared once nothing matches.
 			if(score>=targetScore
 					&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
-				canttouch = false;
+				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
@@ -1557,7 +1542,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	private void  moveDown(String moveCandy){
 		
 		// moveCandy holds ";"-separated moves of the form "a,b-c,d". The first pair, read into
-		// newX/newY, is the cell the candy leaves; the second, read into oldX/oldY, is where it
+		// fromX/fromY, is the cell the candy leaves; the second, read into toX/toY, is where it
 		// lands. For example, "3,5-3,2" moves candys[3][5] into candys[3][2] and animates it to
 		// (359, 531). Callers pass only a non-empty string, since an empty one has no "-" to split
 		// on.
@@ -1567,25 +1552,25 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			String oldXY = temXY[0];
 			String newXY = temXY[1];
 			String[] splitoldxy = oldXY.split(",");
-			int newX = Integer.parseInt(splitoldxy[0].trim());
-			int newY = Integer.parseInt(splitoldxy[1].trim());
+			int fromX = Integer.parseInt(splitoldxy[0].trim());
+			int fromY = Integer.parseInt(splitoldxy[1].trim());
 			String[] splitnewxy = newXY.split(",");
-			int oldX = Integer.parseInt(splitnewxy[0].trim());
-			int oldY = Integer.parseInt(splitnewxy[1].trim());
+			int toX = Integer.parseInt(splitnewxy[0].trim());
+			int toY = Integer.parseInt(splitnewxy[1].trim());
 			
-			Candy moveObject = candys[newX][newY];
+			Candy moveObject = candys[fromX][fromY];
 			// Moves whose source equals their destination are skipped. Otherwise the source cell
 			// is cleared and the candy's sign coordinates are set to the cell it now occupies.
-			if (moveObject!=null&&(oldX!=newX||oldY!=newY)) {
-				candys[newX][newY] = null;
+			if (moveObject!=null&&(toX!=fromX||toY!=fromY)) {
+				candys[fromX][fromY] = null;
 				
 				Action action = GameActions.clearMoveToDown(moveObject,
-						(oldX * 88f + 95f),
-						(oldY * 88f + 350 + 5),0.1f);
+						(toX * 88f + 95f),
+						(toY * 88f + 350 + 5),0.1f);
 				moveObject.addAction(action);
-			 	moveObject.setSignX(oldX);
-			 	moveObject.setSignY(oldY);
-			 	candys[oldX][oldY] = moveObject;
+			 	moveObject.setSignX(toX);
+			 	moveObject.setSignY(toY);
+			 	candys[toX][toY] = moveObject;
 			}
 		}
 	}
@@ -1666,7 +1651,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			}
 			// The ice goal needs removeIceNum to equal targetIce exactly.
 			if(removeIceNum==targetIce&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
-				canttouch = false;
+				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
@@ -1790,8 +1775,8 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// Only types 22-24 are tallied here.
 			if (CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)
 						&& CandyUtils.checkIsAllNull(candys)) {
-					List<Candy> canddss = CandyUtils.getTargetToy(candys);
-					for (Candy candy : canddss) {
+					List<Candy> targetToys = CandyUtils.getTargetToy(candys);
+					for (Candy candy : targetToys) {
 						if(candy!=null){
 						// 到达底部的目标道具计数
 						if (!candy.isCounted()&&candy.getSignY()==0) {
@@ -1828,7 +1813,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			if(firstToyDown>=level.getPrimary_toy()&&secondToyDown>=level.getMiddle_toy()			
 						&&thirdToyDown>=level.getAdvanced_toy()
 						&&CandyUtils.checkIsAllNull(candys)){
-				canttouch = false;
+				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
@@ -1949,8 +1934,8 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// Same bottom-row counting as playTypeThree, with key toys (25) included.
 			if (CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)
 								&& CandyUtils.checkIsAllNull(candys)) {
-							List<Candy> canddss = CandyUtils.getTargetToy(candys);
-							for (Candy candy : canddss) {
+							List<Candy> targetToys = CandyUtils.getTargetToy(candys);
+							for (Candy candy : targetToys) {
 								if(candy!=null){
 								// 到达底部的目标道具计数
 								if (!candy.isCounted()&&candy.getSignY()==0) {
@@ -1993,7 +1978,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			if(score>=targetScore&&removeIceNum==targetIce&&keyToyDown>=level.getKeyToy()&&
 						CandyUtils.checkMoveSuccess(candys)
 						&&CandyUtils.checkIsAllNull(candys)){
-				canttouch = false;
+				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
@@ -2055,9 +2040,9 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			 action2 = GameActions.changePosition(candys[targetI][targetJ],
 			 candys[baseI][baseJ].getX(),
 			 candys[baseI][baseJ].getY(),0.1f);
-			 // This is the swap-back path; clearing changeFlag2 stops render from undoing the swap
+			 // This is the swap-back path; clearing swapPending stops render from undoing the swap
 			 // a second time.
-			 changeFlag2 = false;
+			 swapPending = false;
 		} else {
 			action = GameActions.changePosition(candys[baseI][baseJ],
 					candys[targetI][targetJ].getX(),
@@ -2099,9 +2084,9 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		// origin on the main axis, with less than 40*3.7 = 148 px drift on the other axis. The
 		// coordinates are local to the touched candy, so a negative x or y means the release was
 		// left of or below it. Moves off the edge (index 0 or 6) are refused. If no direction
-		// qualifies, flag stays false and targetI/targetJ keep their old values.
-		float selectPoint = (float) 0.3;
-		float deselectPoint = (float) 3.7;
+		// qualifies, swipeAccepted stays false and targetI/targetJ keep their old values.
+		float selectPoint = 0.3f;
+		float deselectPoint = 3.7f;
 
 		// downVector 按下时鼠标点的位置，upVector 鼠标移动后的点的位置
 
@@ -2115,7 +2100,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 							* deselectPoint) {
 						targetI = baseI - 1;
 						targetJ = baseJ;
-						flag = true;
+						swipeAccepted = true;
 					}
 				} else {
 					if ((baseJ != 0)
@@ -2124,7 +2109,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 									* deselectPoint) {
 						targetJ = baseJ - 1;
 						targetI = baseI;
-						flag = true;
+						swipeAccepted = true;
 					}
 				}
 			}
@@ -2136,7 +2121,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 								* deselectPoint) {
 					targetI = baseI + 1;
 					targetJ = baseJ;
-					flag = true;
+					swipeAccepted = true;
 				}
 			} else {
 				if (baseJ != 6 && Math.abs(upVector.y) > selectPoint * 83
@@ -2144,7 +2129,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 								* deselectPoint) {
 					targetJ = baseJ + 1;
 					targetI = baseI;
-					flag = true;
+					swipeAccepted = true;
 				}
 			}
 
@@ -2196,7 +2181,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 					Action action = delayAction(candys[ranX][ranY], (i + 2)*0.5f, type,true);
 					candys[ranX][ranY].addAction(action);
 					candys[ranX][ranY].setIsdestroyed(true);
-					canttouch = false;
+					touchEnabled = false;
 					return;
 				}
 				/**飞行道具*/
@@ -2288,8 +2273,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	public void createToyFromMap(Map<Candy, List<Candy>> map){
 		// Every key in the batch map becomes its special before removeCandy clears the batch.
 		for (Map.Entry<Candy, List<Candy>> entry : map.entrySet()) {
-			Candy key = entry.getKey();
-			createEffToy(key);
+			createEffToy(entry.getKey());
 		}
 	}
 	/**
@@ -2303,11 +2287,11 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		}
 		return flag;
 	}
-	public static String getbarrierIndex(List<BackTileGroup> ice){
+	public static String getbarrierIndex(List<BackTileGroup> barrierTiles){
 		String barrier = "";
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < 7; j++) {
-				for (BackTileGroup backTileGroup : ice) {
+				for (BackTileGroup backTileGroup : barrierTiles) {
 					// A tile marks cell (i, j) when it is within 41 pixels of that cell's origin
 					// (i*88+95, j*88+355) on both axes. Since 41 is under half the 88-pixel pitch,
 					// a tile can match at most one cell. Cells are listed as "i:j," in
@@ -2342,7 +2326,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				@Override
 				public void run() {
 					candy.setEff(eff);
-					DataAssets.getAssets();
 					DataAssets.playSound(DataAssets.getAssets().stepsound);
 					getEffFinsh = true;
 					numFinish = true;
@@ -2353,7 +2336,6 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				
 				@Override
 				public void run() {
-					DataAssets.getAssets();
 					DataAssets.playSound(DataAssets.getAssets().stepsound);
 					candy.setEff(eff);
 				}
@@ -2363,12 +2345,11 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	public static Action failedMoveAction(float x,final float tagetY,final Image image){
 		// With targetY 640, the panel drops to 540 in 0.7 s, plays the sound, settles at 640 in
 		// 0.2 s and holds for 0.5 s. It then lifts to 540 in 0.2 s and leaves to 1480 in 0.5 s.
-		// Hiding it and restoring canttouch is what lets render reshuffle and play resume.
+		// Hiding it and restoring touchEnabled is what lets render reshuffle and play resume.
 		return sequence(moveTo(x, tagetY-100,0.7f),run(new Runnable() {
 			
 			@Override
 			public void run() {
-				DataAssets.getAssets();
 				DataAssets.playSound(DataAssets.getAssets().nomoves);
 			}
 		}),moveTo(x, tagetY, 0.2f),delay(0.5f),moveTo(x, tagetY-100,0.2f),moveTo(x, 1480,0.5f),run(new Runnable() {
@@ -2376,7 +2357,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			public void run() {
 				GameActions.removeActor(image);
 				image.setVisible(false);
-				canttouch = true;
+				touchEnabled = true;
 			}
 		}));
 	}
@@ -2384,7 +2365,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	/**设置同行同列间连接线*/
 	public void getSameLine(final List<Candy> deleteCandies){
 		/**是否还在计算元素消除效果*/
-		canttouch = false;
+		touchEnabled = false;
 		/**线组*/
 		lineList = new ArrayList<Actor>();
 		/**大灯组*/
@@ -2479,23 +2460,23 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		}
 	
 	/**创建连接线动作*/
-	private Action connectLineAction(final Line image,final float targetX,final float targetY,final boolean isLast,float delayTyme,final BigLightActor image2){
-		return sequence(delay(delayTyme),run(new Runnable() {
+	private Action connectLineAction(final Line line,final float targetWidth,final float targetHeight,final boolean isLast,float delayTime,final BigLightActor light){
+		return sequence(delay(delayTime),run(new Runnable() {
 			
 			@Override
 			public void run() {
-				image.setVisible(true);
+				line.setVisible(true);
 			}
-		}),sizeTo(targetX,targetY,0.2f),run(new Runnable() {
+		}),sizeTo(targetWidth,targetHeight,0.2f),run(new Runnable() {
 			
 			@Override
 			public void run() {
-				image2.setVisible(true);
+				light.setVisible(true);
 				// Only the last line hides all lines and lights and gives input back.
 				if(isLast){
 					removeLines();
 					isSameEff = true;
-					canttouch = true;
+					touchEnabled = true;
 				}
 				}
 		}));

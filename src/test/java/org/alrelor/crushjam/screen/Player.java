@@ -48,7 +48,7 @@ public class Player {
 				}
 			}
 			return screen.STATUS != screen.STATUS_IDEN && (screen.STATUS != screen.STATUS_PLAY
-					|| screen.startTime >= 4 && PlayScreen.canttouch && !screen.changeFlag2
+					|| screen.startTime >= 4 && PlayScreen.touchEnabled && !screen.swapPending
 					&& (screen.map == null || screen.map.isEmpty()) && CandyUtils.checkIsAllNull(candys)
 					&& CandyUtils.checkMoveSuccess(candys) && CandyUtils.isnewDonwFinish(candys)
 					&& CandyUtils.startCheckCandy(candys).isEmpty());
