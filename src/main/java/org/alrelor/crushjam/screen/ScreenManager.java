@@ -38,9 +38,8 @@ public class ScreenManager {
 			DataAssets.getAssets().stopMusic(DataAssets.getAssets().bgMusic);
 		}
 		DataAssets.getAssets().playMusic(DataAssets.getAssets().playingMusic);
-		int rankLeve=LevelUtil.getRank(levelNum);
 		// Only the default branch exists, so every rank opens PlayScreen.
-		switch (rankLeve) {
+		switch (LevelUtil.getRank(levelNum)) {
 		default:
 			disposeScreen(game);
 			game.setScreen(new PlayScreen(game, levelNum));

@@ -8,7 +8,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
@@ -30,10 +29,10 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 	private Stage guankaStage;
 	private Stage btnStage;
 	private Stage alertStage;
-	Stage tagetStage;
+	Stage targetStage;
 	public final int TARGET =100;
-	public final int SELETE = 200;
-	int STATUS=SELETE;
+	public final int SELECT = 200;
+	int STATUS=SELECT;
 	float cameraY;
 	LevelGroup[] levelgroups;
 	InputMultiplexer multiplexer;
@@ -60,7 +59,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		stageDispose(bgStage);
 		stageDispose(btnStage);
 		stageDispose(alertStage);
-		stageDispose(tagetStage);
+		stageDispose(targetStage);
 	}
 
 	@Override
@@ -82,7 +81,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		// The alert and hint stages are only drawn while the level 2 hint is open.
 		if (STATUS == TARGET) {
 			stageRender(alertStage, delta);
-			stageRender(tagetStage, delta);
+			stageRender(targetStage, delta);
 		}
 	}
 
@@ -158,8 +157,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		// Centres the bee over the newest unlocked level, shifted 61 units right and 100 units
 		// above its top.
 		bee.setPosition(levelgroups[locknum-1].getX()+(levelgroups[locknum-1].getWidth()-bee.getWidth())/2+61, levelgroups[locknum-1].getY()+levelgroups[locknum-1].getHeight()+100);
-		Action action = GameActions.beeAction(bee.getX(), bee.getY());
-		bee.addAction(action);
+		bee.addAction(GameActions.beeAction(bee.getX(), bee.getY()));
 		bgStage.addActor(bee);
 		// Only unlocked levels, index below locknum, get click listeners.
 		for(int i=0;i<locknum;i++){
@@ -188,7 +186,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 					    	   levelNum = level;
 					    	   // The open hint alone takes touches; the back key still reaches
 					    	   // this screen.
-					    	   Gdx.input.setInputProcessor(new InputMultiplexer(tagetStage, SelectScreen.this));
+					    	   Gdx.input.setInputProcessor(new InputMultiplexer(targetStage, SelectScreen.this));
 					       }else{
 					    	   ScreenManager.toPlayScreen(mGame, level);
 					       }
@@ -239,7 +237,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		guankaStage = new Stage(new ExtendViewport(800, 1280));
 		btnStage = new Stage(new ExtendViewport(800, 1280));
 		alertStage = new GameAlertBgStage();
-		tagetStage = new HintStage(mGame,2);
+		targetStage = new HintStage(mGame,2);
 	}
          int levelNum = 0;
          //舞台的销毁
@@ -328,11 +326,11 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		// Back from level selection goes to the menu. Back while the hint is open only closes the
 		// hint.
 		if (keycode == Keys.BACK) {// 监听Back按键事件
-			if(STATUS==SELETE){
+			if(STATUS==SELECT){
 				        ScreenManager.toMenuScreen(mGame);
 			}
 			else if (STATUS == TARGET) {
-				STATUS = SELETE;
+				STATUS = SELECT;
 				Gdx.input.setInputProcessor(multiplexer);
 			}
 			

@@ -41,8 +41,7 @@ public class GamePauseStage extends Stage {
 		btn_resume.addListener(new MClickListener(btn_resume) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				// status 1: play
-				mPlayScreen.updateStatus(1);
+				mPlayScreen.updateStatus(mPlayScreen.STATUS_PLAY);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});

@@ -48,7 +48,7 @@ public class GameSuccessStage extends Stage {
 	int type, lockNum;
 
 	public GameSuccessStage(MainGame game, PlayScreen screen, int starNum,
-			int level, long score, int sIce, int f, int s, int t, int k,
+			int level, long score, int successIce, int ftoyDown, int stoyDown, int ttoyDown, int ktoyDown,
 			int iceNum) {
 		// Fixed 800x1280 virtual viewport with aspect ratio kept, so every coordinate below is in
 		// that space.
@@ -58,11 +58,11 @@ public class GameSuccessStage extends Stage {
 		this.levelNum = level;
 		this.starNum = starNum;
 		this.score = score;
-		this.successIce = sIce;
-		this.ftoyDown = f;
-		this.stoyDown = s;
-		this.ttoyDown = t;
-		this.ktoyDown = k;
+		this.successIce = successIce;
+		this.ftoyDown = ftoyDown;
+		this.stoyDown = stoyDown;
+		this.ttoyDown = ttoyDown;
+		this.ktoyDown = ktoyDown;
 		this.iceNum = iceNum;
 		initStage();
 	}
@@ -160,11 +160,11 @@ public class GameSuccessStage extends Stage {
 			xieImage.setPosition(image.getX() + 25, image.getY() - 45);
 			addActor(xieImage);
 
-			FontBitmapLable fontBitmapLabel = new FontBitmapLable(
+			FontBitmapLable firstToyTargetLabel = new FontBitmapLable(
 					"font/yellowfont.fnt", true);
-			fontBitmapLabel.setString("" + firstToy);
-			fontBitmapLabel.setPosition(image.getX() + 75, image.getY() + 25);
-			addActor(fontBitmapLabel);
+			firstToyTargetLabel.setString("" + firstToy);
+			firstToyTargetLabel.setPosition(image.getX() + 75, image.getY() + 25);
+			addActor(firstToyTargetLabel);
 
 			image = new Image(DataAssets.getAssets().getCandyRegion(24));
 			image.setPosition(image_bg_result.getX() + 290,
@@ -181,11 +181,11 @@ public class GameSuccessStage extends Stage {
 			xieImage.setPosition(image.getX() + 25, image.getY() - 40);
 			addActor(xieImage);
 
-			FontBitmapLable fontBitmapLabel1 = new FontBitmapLable(
+			FontBitmapLable secondToyTargetLabel = new FontBitmapLable(
 					"font/yellowfont.fnt", true);
-			fontBitmapLabel1.setString("" + secondToy);
-			fontBitmapLabel1.setPosition(image.getX() + 75, image.getY() + 25);
-			addActor(fontBitmapLabel1);
+			secondToyTargetLabel.setString("" + secondToy);
+			secondToyTargetLabel.setPosition(image.getX() + 75, image.getY() + 25);
+			addActor(secondToyTargetLabel);
 
 			image = new Image(DataAssets.getAssets().getCandyRegion(25));
 			image.setPosition(image_bg_result.getX() + 450,
@@ -202,11 +202,11 @@ public class GameSuccessStage extends Stage {
 			xieImage.setPosition(image.getX() + 25, image.getY() - 40);
 			addActor(xieImage);
 
-			FontBitmapLable fontBitmapLabel2 = new FontBitmapLable(
+			FontBitmapLable thirdToyTargetLabel = new FontBitmapLable(
 					"font/yellowfont.fnt", true);
-			fontBitmapLabel2.setString("" + thirdToy);
-			fontBitmapLabel2.setPosition(image.getX() + 75, image.getY() + 25);
-			addActor(fontBitmapLabel2);
+			thirdToyTargetLabel.setString("" + thirdToy);
+			thirdToyTargetLabel.setPosition(image.getX() + 75, image.getY() + 25);
+			addActor(thirdToyTargetLabel);
 			break;
 
 		case 4:
@@ -239,11 +239,11 @@ public class GameSuccessStage extends Stage {
 					image_bg_result.getY() + 350);
 			addActor(image);
 
-			FontBitmapLable ttoyBitmapLable = new FontBitmapLable(
+			FontBitmapLable ktoyDownBitmapLable = new FontBitmapLable(
 					"font/yellowfont.fnt", true);
-			ttoyBitmapLable.setString("" + ktoyDown);
-			ttoyBitmapLable.setPosition(image.getX(), image.getY() + 25);
-			addActor(ttoyBitmapLable);
+			ktoyDownBitmapLable.setString("" + ktoyDown);
+			ktoyDownBitmapLable.setPosition(image.getX(), image.getY() + 25);
+			addActor(ktoyDownBitmapLable);
 
 			xieImage = new Image(DataAssets.getAssets().yellowxie);
 			xieImage.setPosition(image.getX() + 25, image.getY() - 40);
@@ -417,11 +417,11 @@ public class GameSuccessStage extends Stage {
 			Log.i("SUCESSAds", "SUCESSAds");
 			ImaginecnApi.onApi(ImaginecnApi.Imaginecn_Enum.MODE_ADMOB_INTERSTITIAL, "", 0L);
 			isFirstShow = false;
-			submitSore();
+			submitScore();
 		}
 	}
 
-	private void submitSore() {
+	private void submitScore() {
 		// The value submitted is levelNum, not the score.
 		ImaginecnApi.onApi(
 				ImaginecnApi.Imaginecn_Enum.MODE_GAME_CENTER_LEADERBIADRD_SUBMIT,

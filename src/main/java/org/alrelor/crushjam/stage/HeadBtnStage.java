@@ -44,26 +44,26 @@ public class HeadBtnStage extends Stage {
     int iceNum;
 
     public HeadBtnStage(MainGame game, PlayScreen screen, int num, int iceNum) {
-        // Every position below is measured in this 800x1280 layout; false here, unlike the overlay
-        // stages, does not keep the aspect ratio.
+        // Every position below is measured in this 800x1280 layout; the StretchViewport, unlike the
+        // overlay stages' ExtendViewport, does not keep the aspect ratio.
         super(new StretchViewport(800, 1280));
         mGame = game;
         playScreen = screen;
-        // Must be set before initPauseBtn, which shows iceNum as the goal count for ranks 2 and 4.
+        // Must be set before initStage, which shows iceNum as the goal count for ranks 2 and 4.
         this.iceNum = iceNum;
-        this.initPauseBtn(num);
+        this.initStage(num);
     }
 
     /**
      * Builds every actor once. Only the labels for the level's rank are created; the rest stay
      * null, so only the matching set*num method may be called afterwards.
      */
-    public void initPauseBtn(int num) {
-        Image bg_target = new Image(DataAssets.getAssets().bg_head);
+    public void initStage(int num) {
+        Image bg_head = new Image(DataAssets.getAssets().bg_head);
         // Centred horizontally and flush with the top edge; every HUD position below is an offset
         // from this background.
-        bg_target.setPosition((800 - bg_target.getWidth()) / 2, this.getHeight() - bg_target.getHeight());
-        this.addActor(bg_target);
+        bg_head.setPosition((800 - bg_head.getWidth()) / 2, this.getHeight() - bg_head.getHeight());
+        this.addActor(bg_head);
 
         int levelType = LevelUtil.getRank(num);
         Level level = LevelUtil.getNextLevel(num);
@@ -74,12 +74,12 @@ public class HeadBtnStage extends Stage {
         barrierNum = level.getBarrier();
         keyToy = level.getKeyToy();
         item = new Item(playScreen);
-        item.setPosition(bg_target.getX() + 230, bg_target.getY() - 100);
+        item.setPosition(bg_head.getX() + 230, bg_head.getY() - 100);
         // Keeps the position just set and fixes the size at 164x126.
         item.setBounds(item.getX(), item.getY(), 164, 126);
         addActor(item);
         levelFontBitmapLable = new FontBitmapLable("font/white.fnt", true);
-        levelFontBitmapLable.setPosition(bg_target.getX() + 670, bg_target.getY() + 150);
+        levelFontBitmapLable.setPosition(bg_head.getX() + 670, bg_head.getY() + 150);
         levelFontBitmapLable.setScale(0.8f);
         levelFontBitmapLable.setScore(num);
         this.addActor(levelFontBitmapLable);
@@ -87,11 +87,11 @@ public class HeadBtnStage extends Stage {
         scoreFontBitmapLable = new FontBitmapLable("font/white.fnt", true);
         scoreFontBitmapLable.setScale(0.8f);
         scoreFontBitmapLable.setScore(0L);
-        scoreFontBitmapLable.setPosition(bg_target.getX() + 410, bg_target.getY() + 150);
+        scoreFontBitmapLable.setPosition(bg_head.getX() + 410, bg_head.getY() + 150);
         this.addActor(scoreFontBitmapLable);
 
         moveFontBitmapLable = new FontBitmapLable("font/yellowfont.fnt", true);
-        moveFontBitmapLable.setPosition(bg_target.getX() + 125, bg_target.getY() + 220);
+        moveFontBitmapLable.setPosition(bg_head.getX() + 125, bg_head.getY() + 220);
         moveFontBitmapLable.setScore(level.getMove());
         moveFontBitmapLable.setScale(1.2f);
         this.addActor(moveFontBitmapLable);
@@ -100,7 +100,7 @@ public class HeadBtnStage extends Stage {
         switch (levelType) {
             case 1:
                 targetFontBitmapLable = new FontBitmapLable("font/white.fnt", true);
-                targetFontBitmapLable.setPosition(bg_target.getX() + 480, bg_target.getY() + 230);
+                targetFontBitmapLable.setPosition(bg_head.getX() + 480, bg_head.getY() + 230);
                 targetFontBitmapLable.setScore(targetScore);
                 targetFontBitmapLable.setScale(1.2f);
                 this.addActor(targetFontBitmapLable);
@@ -108,7 +108,7 @@ public class HeadBtnStage extends Stage {
             case 2:
                 Image barrier = new Image(DataAssets.getAssets().backTileList.get(2));
                 barrier.setScale(0.7F);
-                barrier.setPosition(bg_target.getX() + 290, bg_target.getY() + 155);
+                barrier.setPosition(bg_head.getX() + 290, bg_head.getY() + 155);
                 this.addActor(barrier);
                 iceRemoveBitmapLable = new FontBitmapLable("font/yellowfont.fnt", true);
                 iceRemoveBitmapLable.setString("0");
@@ -129,7 +129,7 @@ public class HeadBtnStage extends Stage {
                 break;
             case 3:
                 Image firstToyImage = new Image(DataAssets.getAssets().getCandyRegion(23));
-                firstToyImage.setPosition(bg_target.getX() + 280, bg_target.getY() + 175);
+                firstToyImage.setPosition(bg_head.getX() + 280, bg_head.getY() + 175);
                 firstToyImage.setScale(0.8f);
                 this.addActor(firstToyImage);
                 ftoyDownBitmapLable = new FontBitmapLable("font/yellowfont.fnt", true);
@@ -143,14 +143,14 @@ public class HeadBtnStage extends Stage {
                 xie.setPosition(firstToyImage.getX() + 25, firstToyImage.getY() - 40);
                 xie.setScale(0.8f);
                 this.addActor(xie);
-                FontBitmapLable fontBitmapLabel = new FontBitmapLable("font/yellowfont.fnt", true);
-                fontBitmapLabel.setScale(0.8f);
-                fontBitmapLabel.setString(firstToy + "");
-                fontBitmapLabel.setPosition(firstToyImage.getX() + 65, firstToyImage.getY() + 25);
-                this.addActor(fontBitmapLabel);
+                FontBitmapLable firstToyTargetLabel = new FontBitmapLable("font/yellowfont.fnt", true);
+                firstToyTargetLabel.setScale(0.8f);
+                firstToyTargetLabel.setString(firstToy + "");
+                firstToyTargetLabel.setPosition(firstToyImage.getX() + 65, firstToyImage.getY() + 25);
+                this.addActor(firstToyTargetLabel);
 
                 Image secondToyImage = new Image(DataAssets.getAssets().getCandyRegion(24));
-                secondToyImage.setPosition(bg_target.getX() + 420, bg_target.getY() + 175);
+                secondToyImage.setPosition(bg_head.getX() + 420, bg_head.getY() + 175);
                 secondToyImage.setScale(0.8f);
                 this.addActor(secondToyImage);
                 stoyDownBitmapLable = new FontBitmapLable("font/yellowfont.fnt", true);
@@ -162,14 +162,14 @@ public class HeadBtnStage extends Stage {
                 xie.setPosition(secondToyImage.getX() + 25, secondToyImage.getY() - 40);
                 xie.setScale(0.8f);
                 this.addActor(xie);
-                FontBitmapLable fontBitmapLabel1 = new FontBitmapLable("font/yellowfont.fnt", true);
-                fontBitmapLabel1.setScale(0.8f);
-                fontBitmapLabel1.setString(secondToy + "");
-                fontBitmapLabel1.setPosition(secondToyImage.getX() + 65, secondToyImage.getY() + 25);
-                this.addActor(fontBitmapLabel1);
+                FontBitmapLable secondToyTargetLabel = new FontBitmapLable("font/yellowfont.fnt", true);
+                secondToyTargetLabel.setScale(0.8f);
+                secondToyTargetLabel.setString(secondToy + "");
+                secondToyTargetLabel.setPosition(secondToyImage.getX() + 65, secondToyImage.getY() + 25);
+                this.addActor(secondToyTargetLabel);
 
                 Image thirdToyImage = new Image(DataAssets.getAssets().getCandyRegion(25));
-                thirdToyImage.setPosition(bg_target.getX() + 600, bg_target.getY() + 175);
+                thirdToyImage.setPosition(bg_head.getX() + 600, bg_head.getY() + 175);
                 thirdToyImage.setScale(0.8f);
                 this.addActor(thirdToyImage);
                 ttoyDownBitmapLable = new FontBitmapLable("font/yellowfont.fnt", true);
@@ -181,16 +181,16 @@ public class HeadBtnStage extends Stage {
                 xie.setPosition(thirdToyImage.getX() + 25, thirdToyImage.getY() - 40);
                 xie.setScale(0.8f);
                 this.addActor(xie);
-                FontBitmapLable fontBitmapLabel2 = new FontBitmapLable("font/yellowfont.fnt", true);
-                fontBitmapLabel2.setScale(0.8f);
-                fontBitmapLabel2.setString(thirdToy + "");
-                fontBitmapLabel2.setPosition(thirdToyImage.getX() + 65, thirdToyImage.getY() + 25);
-                this.addActor(fontBitmapLabel2);
+                FontBitmapLable thirdToyTargetLabel = new FontBitmapLable("font/yellowfont.fnt", true);
+                thirdToyTargetLabel.setScale(0.8f);
+                thirdToyTargetLabel.setString(thirdToy + "");
+                thirdToyTargetLabel.setPosition(thirdToyImage.getX() + 65, thirdToyImage.getY() + 25);
+                this.addActor(thirdToyTargetLabel);
                 break;
             case 4:
                 Image bar = new Image(DataAssets.getAssets().backTileList.get(2));
                 bar.setScale(0.7F);
-                bar.setPosition(bg_target.getX() + 290, bg_target.getY() + 155);
+                bar.setPosition(bg_head.getX() + 290, bg_head.getY() + 155);
                 this.addActor(bar);
                 iceRemoveBitmapLable = new FontBitmapLable("font/yellowfont.fnt", true);
                 iceRemoveBitmapLable.setString("0");
@@ -209,7 +209,7 @@ public class HeadBtnStage extends Stage {
                 this.addActor(targetBarrierNumberBitmapLabel);
 
                 Image keyToyImage = new Image(DataAssets.getAssets().getCandyRegion(26));
-                keyToyImage.setPosition(bg_target.getX() + 600, bg_target.getY() + 175);
+                keyToyImage.setPosition(bg_head.getX() + 600, bg_head.getY() + 175);
                 keyToyImage.setScale(0.8f);
                 this.addActor(keyToyImage);
                 ktoyDownBitmapLable = new FontBitmapLable("font/yellowfont.fnt", true);
@@ -221,11 +221,11 @@ public class HeadBtnStage extends Stage {
                 xie.setPosition(keyToyImage.getX() + 25, keyToyImage.getY() - 40);
                 xie.setScale(0.8f);
                 this.addActor(xie);
-                FontBitmapLable fontBitmapLabe3 = new FontBitmapLable("font/yellowfont.fnt", true);
-                fontBitmapLabe3.setScale(0.8f);
-                fontBitmapLabe3.setString(keyToy + "");
-                fontBitmapLabe3.setPosition(keyToyImage.getX() + 65, keyToyImage.getY() + 25);
-                this.addActor(fontBitmapLabe3);
+                FontBitmapLable keyToyTargetLabel = new FontBitmapLable("font/yellowfont.fnt", true);
+                keyToyTargetLabel.setScale(0.8f);
+                keyToyTargetLabel.setString(keyToy + "");
+                keyToyTargetLabel.setPosition(keyToyImage.getX() + 65, keyToyImage.getY() + 25);
+                this.addActor(keyToyTargetLabel);
                 break;
         }
         Image pauseBtn = new Image(DataAssets.getAssets().btn_pause);
@@ -239,8 +239,7 @@ public class HeadBtnStage extends Stage {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // status 2: pause
-                playScreen.updateStatus(2);
+                playScreen.updateStatus(playScreen.STATUS_PAUSE);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -272,11 +271,9 @@ public class HeadBtnStage extends Stage {
     public void moveFontChange(int num) {
         for (int i = 0; i < (num / 2 + 1); i++) {
             if (i == num / 2) {
-                Action action = GameActions.fontChangeAction(moveFontBitmapLable, 0, i + 1);
-                moveFontBitmapLable.addAction(action);
+                moveFontBitmapLable.addAction(GameActions.fontChangeAction(moveFontBitmapLable, 0, i + 1));
             } else {
-                Action action = GameActions.fontChangeAction(moveFontBitmapLable, num - i * 2, i + 1);
-                moveFontBitmapLable.addAction(action);
+                moveFontBitmapLable.addAction(GameActions.fontChangeAction(moveFontBitmapLable, num - i * 2, i + 1));
             }
         }
     }
@@ -315,7 +312,7 @@ public class HeadBtnStage extends Stage {
     }
 
     /**
-     * Replaces the reference only; the Item added to the stage in initPauseBtn stays where it is.
+     * Replaces the reference only; the Item added to the stage in initStage stays where it is.
      */
     public void setItem(Item item) {
         this.item = item;

@@ -37,9 +37,9 @@ public class RateStage extends Stage {
         logo.setPosition((800 - girl.getWidth()) / 2 + 40, girl.getY() + 310);
         this.addActor(logo);
 
-        Image font_frate = new Image(DataAssets.getAssets().font_rate);
-        font_frate.setPosition((800 - font_frate.getWidth()) / 2, girl.getY() + 210);
-        this.addActor(font_frate);
+        Image font_rate = new Image(DataAssets.getAssets().font_rate);
+        font_rate.setPosition((800 - font_rate.getWidth()) / 2, girl.getY() + 210);
+        this.addActor(font_rate);
 
         final Image btn_x = new Image(DataAssets.getAssets().btn_ratex);
         // Close button placed 500 px right and 650 px above the girl image's lower-left corner.
@@ -56,7 +56,7 @@ public class RateStage extends Stage {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 btn_x.setScale(1.0f);
-                mPlayScreen.updateStatus(3);
+                mPlayScreen.updateStatus(mPlayScreen.STATUS_SUCCESS);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -77,7 +77,7 @@ public class RateStage extends Stage {
                 // The rate call comes before the status change, so it fires before the play screen
                 // leaves this state.
                 ImaginecnApi.onApi(ImaginecnApi.Imaginecn_Enum.MODE_IMAGINECN_RATE, "",0L);
-                mPlayScreen.updateStatus(3);
+                mPlayScreen.updateStatus(mPlayScreen.STATUS_SUCCESS);
                 super.touchUp(event, x, y, pointer, button);
             }
         });

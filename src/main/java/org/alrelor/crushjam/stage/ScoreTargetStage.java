@@ -25,7 +25,7 @@ public class ScoreTargetStage extends Stage {
 	int firstToy = 0;
 	int secondToy = 0;
 	int thirdToy = 0;
-	Image font_score, font_target, image;
+	Image bg_target, font_target, image;
 	FontBitmapLable targetScoreFont;
 	Image target;
 	Image targetToyNum;
@@ -46,12 +46,12 @@ public class ScoreTargetStage extends Stage {
 		Level mlevel = LevelUtil.getNextLevel(level);
 		barrierNum = mlevel.getBarrier();
 
-		font_score = new Image(DataAssets.getAssets().bg_target);
+		bg_target = new Image(DataAssets.getAssets().bg_target);
 		// Every actor here starts 640 units above its resting y (1280 to 640, 1460 to 820), so the
 		// panel keeps its spacing while it slides in.
-		font_score.setPosition((800.0F - font_score.getWidth()) / 2, 1280.0F);
-		font_score.addAction(GameActions.targetMoveAction((800.0F - font_score.getWidth()) / 2, 640.0F, font_score));
-		addActor(font_score);
+		bg_target.setPosition((800.0F - bg_target.getWidth()) / 2, 1280.0F);
+		bg_target.addAction(GameActions.targetMoveAction((800.0F - bg_target.getWidth()) / 2, 640.0F, bg_target));
+		addActor(bg_target);
 
 		font_target = new Image(DataAssets.getAssets().fon_target);
 		font_target.setPosition((800.0F - font_target.getWidth()) / 2, 1460.0F);
@@ -70,9 +70,9 @@ public class ScoreTargetStage extends Stage {
 			break;
 		case 2:// 二级难度 清除障碍
 			image = new Image(DataAssets.getAssets().backTileList.get(2));
-			// The x offset is taken from font_score, so font_score must already be positioned. The
+			// The x offset is taken from bg_target, so bg_target must already be positioned. The
 			// count shown is the iceNum argument.
-			image.setPosition(font_score.getX() + 270, 1345.0F);
+			image.setPosition(bg_target.getX() + 270, 1345.0F);
 			image.addAction(GameActions.targetMoveAction(image.getX(), 705.0F, image));
 			addActor(image);
 			FontBitmapLable targetRemoveBitmapLabel = new FontBitmapLable("font/yellowfont.fnt", true);
@@ -123,8 +123,8 @@ public class ScoreTargetStage extends Stage {
 		case 4:// 四级难度 清除障碍+特殊糖果
 				// 冰雪清除目标
 			Image imageStone = new Image(DataAssets.getAssets().backTileList.get(2));
-			// The ice icon sits left of the key icon, at font_score x + 170 against + 500.
-			imageStone.setPosition(font_score.getX() + 170, 1345.0F);
+			// The ice icon sits left of the key icon, at bg_target x + 170 against + 500.
+			imageStone.setPosition(bg_target.getX() + 170, 1345.0F);
 			imageStone.addAction(GameActions.targetMoveAction(imageStone.getX(), 705.0F, imageStone));
 			addActor(imageStone);
 			FontBitmapLable imageStoneLabel = new FontBitmapLable("font/yellowfont.fnt", true);
@@ -135,14 +135,14 @@ public class ScoreTargetStage extends Stage {
 			// 钥匙目标
 			ktoy = mlevel.getKeyToy();
 			Image keyImg = new Image(DataAssets.getAssets().getCandyRegion(26));
-			keyImg.setPosition(font_score.getX() + 500, 1380.0F);
+			keyImg.setPosition(bg_target.getX() + 500, 1380.0F);
 			addActor(keyImg);
 			keyImg.addAction(GameActions.targetMoveAction(keyImg.getX(), 740.0F, keyImg));
-			FontBitmapLable keynumStoneLabel = new FontBitmapLable("font/yellowfont.fnt", true);
-			keynumStoneLabel.setString(ktoy + "");
-			keynumStoneLabel.setPosition(keyImg.getX() + 35, 1400.0F);
-			keynumStoneLabel.addAction(GameActions.targetMoveAction(keynumStoneLabel.getX(), 760.0F, keynumStoneLabel));
-			addActor(keynumStoneLabel);
+			FontBitmapLable keyNumLabel = new FontBitmapLable("font/yellowfont.fnt", true);
+			keyNumLabel.setString(ktoy + "");
+			keyNumLabel.setPosition(keyImg.getX() + 35, 1400.0F);
+			keyNumLabel.addAction(GameActions.targetMoveAction(keyNumLabel.getX(), 760.0F, keyNumLabel));
+			addActor(keyNumLabel);
 			break;
 		}
 

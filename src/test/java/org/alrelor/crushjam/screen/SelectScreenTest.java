@@ -41,7 +41,7 @@ public class SelectScreenTest {
 		phone.tap(315, 565);
 		assertTrue(phone.screen() instanceof SelectScreen);
 		phone.back();
-		assertEquals(map.SELETE, map.STATUS);
+		assertEquals(map.SELECT, map.STATUS);
 		phone.back();
 		assertTrue(phone.screen() instanceof MenuScreen);
 		phone.tap(400, 545);
