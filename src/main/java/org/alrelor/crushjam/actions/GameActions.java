@@ -78,7 +78,7 @@ public class GameActions {
 		return repeat(3, sequence(scaleTo(1.1f, 1.1f, 0.2f), scaleTo(1f, 1f, 0.2f)));
 	}
 
-	public static Action scoreChangeActon() {
+	public static Action scoreChangeAction() {
 		return sequence(scaleBy(0.2f, 0.2f, 0.1f), scaleBy(-0.2f, -0.2f, 0.1f));
 	}
 

@@ -60,8 +60,8 @@ public class BackTileGroup extends Group {
     }
 
 
-    public void createImage(int type) {
-        Image image = new Image(DataAssets.getAssets().backTileList.get(type));
+    public void createImage(int index) {
+        Image image = new Image(DataAssets.getAssets().backTileList.get(index));
         addActor(image);
     }
 

@@ -67,7 +67,7 @@ public class Candy extends Image {
 
 
     public Candy(int type, int signx, int signy, Candy[][] candys,
-                 PlayScreen playScreen, float bg) {
+                 PlayScreen playScreen, float bgY) {
         this.signX = signx;
         this.signY = signy;
         this.mType = type;
@@ -75,7 +75,7 @@ public class Candy extends Image {
         this.mPlayScreen = playScreen;
         // Starts not idle, even though the field defaults to true.
         isIdle = false;
-        this.bgY = bg;
+        this.bgY = bgY;
         loadCandy(type);
     }
 
@@ -83,8 +83,8 @@ public class Candy extends Image {
         return moveAction;
     }
 
-    public void setMoveAction(boolean isPlay) {
-        this.moveAction = isPlay;
+    public void setMoveAction(boolean moveAction) {
+        this.moveAction = moveAction;
     }
 
     public int getSignX() {
@@ -260,8 +260,7 @@ public class Candy extends Image {
     }
 
     public void remainDelete() {
-        Action disappar = GameActions.candyDisappear(this);
-        addAction(disappar);
+        addAction(GameActions.candyDisappear(this));
     }
 
     private Action toyRemoveAction(final Candy candy, final float delayTime) {
@@ -401,8 +400,8 @@ public class Candy extends Image {
         return changeAction;
     }
 
-    public void setChangeAction(boolean isDraging) {
-        this.changeAction = isDraging;
+    public void setChangeAction(boolean changeAction) {
+        this.changeAction = changeAction;
     }
 
     public int getEff() {

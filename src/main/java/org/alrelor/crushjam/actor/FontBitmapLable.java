@@ -103,8 +103,7 @@ public class FontBitmapLable extends Actor {
         // not counted.
         int width = 0;
         if (!TextUtils.isEmpty(string)) {
-            char[] cs = string.toCharArray();
-            for (char c : cs) {
+            for (char c : string.toCharArray()) {
                 if (bitmapFont.getData().getGlyph(c) != null) {
                     width += bitmapFont.getData().getGlyph(c).width;
                 }
@@ -121,8 +120,7 @@ public class FontBitmapLable extends Actor {
         // Null or empty gives 0. Only the first char with a glyph is measured.
         int height = 0;
         if (!TextUtils.isEmpty(string)) {
-            char[] cs = string.toCharArray();
-            for (char c : cs) {
+            for (char c : string.toCharArray()) {
                 if (bitmapFont.getData().getGlyph(c) != null) {
                     height = bitmapFont.getData().getGlyph(c).height;
                     break;

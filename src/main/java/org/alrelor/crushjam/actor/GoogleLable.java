@@ -23,7 +23,7 @@ public class GoogleLable extends Group {
     private Button googleSign;
 
     private Image bestFont;
-    private Button showLeaderbiadrd;
+    private Button showLeaderboard;
 
     private int mLevel;
 
@@ -44,11 +44,11 @@ public class GoogleLable extends Group {
         addActor(signFont);
 
 
-        TextureRegionDrawable resumebg1Drawable1 = new TextureRegionDrawable( DataAssets.getAssets().googleSpriteList.get(1));
-        TextureRegionDrawable resumebg2Drawable1 = new TextureRegionDrawable( DataAssets.getAssets().googleSpriteList.get(2));
+        TextureRegionDrawable signUp = new TextureRegionDrawable( DataAssets.getAssets().googleSpriteList.get(1));
+        TextureRegionDrawable signDown = new TextureRegionDrawable( DataAssets.getAssets().googleSpriteList.get(2));
         // The checked state reuses the up drawable.
-        Button.ButtonStyle style3 = new Button.ButtonStyle(resumebg1Drawable1, resumebg2Drawable1, resumebg1Drawable1);
-        googleSign = new Button(style3);
+        Button.ButtonStyle signStyle = new Button.ButtonStyle(signUp, signDown, signUp);
+        googleSign = new Button(signStyle);
         // Centered at 85% of the width. The rank button sits at 75%, to its left.
         googleSign.setPosition(backImage.getWidth()*0.85f - googleSign.getWidth() / 2.0f, (backImage.getHeight() - googleSign.getHeight()) / 2.0f);
         addActor(googleSign);
@@ -62,14 +62,14 @@ public class GoogleLable extends Group {
         });
 
 
-        TextureRegionDrawable resumebg1Drawable2 = new TextureRegionDrawable( DataAssets.getAssets().btn_rank);
-        TextureRegionDrawable resumebg2Drawable2 = new TextureRegionDrawable( DataAssets.getAssets().btn_rank);
+        TextureRegionDrawable rankUp = new TextureRegionDrawable( DataAssets.getAssets().btn_rank);
+        TextureRegionDrawable rankDown = new TextureRegionDrawable( DataAssets.getAssets().btn_rank);
         // The same region for up and down, so the rank button shows no pressed look.
-        Button.ButtonStyle style4 = new Button.ButtonStyle(resumebg1Drawable2, resumebg2Drawable2, resumebg1Drawable2);
-        showLeaderbiadrd = new Button(style4);
-        showLeaderbiadrd.setPosition(backImage.getWidth()*0.75f - showLeaderbiadrd.getWidth() / 2.0f, (backImage.getHeight() - showLeaderbiadrd.getHeight()) / 2.0f);
-        addActor(showLeaderbiadrd);
-        showLeaderbiadrd.addListener(new MClickListener() {
+        Button.ButtonStyle rankStyle = new Button.ButtonStyle(rankUp, rankDown, rankUp);
+        showLeaderboard = new Button(rankStyle);
+        showLeaderboard.setPosition(backImage.getWidth()*0.75f - showLeaderboard.getWidth() / 2.0f, (backImage.getHeight() - showLeaderboard.getHeight()) / 2.0f);
+        addActor(showLeaderboard);
+        showLeaderboard.addListener(new MClickListener() {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

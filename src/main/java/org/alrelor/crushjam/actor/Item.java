@@ -61,14 +61,14 @@ public class Item extends Image{
 		
 		
 		// Slides left by 200*(1-removeCount/80): 0 at 80, 100 at 40, 200 at 0.
-		batch.draw(itemload, this.getX()-(200)*(1-((float)(removeCount)/80f)), this.getY(), itemload.getRegionWidth() / 2,
+		batch.draw(itemload, this.getX()-(200)*(1-(removeCount/80f)), this.getY(), itemload.getRegionWidth() / 2,
 				itemload.getRegionHeight() / 2, itemload.getRegionWidth(), itemload.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 		
 		if(this.isSelected() && isUseful)
 		{
 		// Width scales by removeCount/80 and the pulse scale is added on top.
 		batch.draw(itemload, this.getX(), this.getY(), itemload.getRegionWidth() / 2,
-		itemload.getRegionHeight() / 2, itemload.getRegionWidth()*((float)(removeCount)/80f), itemload.getRegionHeight(), getScaleX()+scaleX, getScaleY()+scaleY, getRotation());
+		itemload.getRegionHeight() / 2, itemload.getRegionWidth()*(removeCount/80f), itemload.getRegionHeight(), getScaleX()+scaleX, getScaleY()+scaleY, getRotation());
 		}
 		
 		super.draw(batch, alpha);

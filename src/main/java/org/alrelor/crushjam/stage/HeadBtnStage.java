@@ -255,7 +255,7 @@ public class HeadBtnStage extends Stage {
      * Updates the value first, then plays the score animation on the label.
      */
     public void setScore(long score) {
-        Action action = GameActions.scoreChangeActon();
+        Action action = GameActions.scoreChangeAction();
         scoreFontBitmapLable.setScore(score);
         scoreFontBitmapLable.addAction(action);
     }
