@@ -156,8 +156,8 @@ public class DataAssets extends AssetManager
     public Sound bombsound;
     public Sound losesound;
     public Sound successsound;
-    public Sound rowsoSound;
-    public Sound samesouSound;
+    public Sound rowSound;
+    public Sound sameSound;
     public Sound removeSound;
     public Sound magictime;
     public Sound nomoves;
@@ -186,7 +186,7 @@ public class DataAssets extends AssetManager
                 region.getTexture().dispose();
             playingMusic.dispose();
             bgMusic.dispose();
-            for(Sound sound : new Sound[]{click, bombsound, losesound, successsound, rowsoSound, samesouSound,
+            for(Sound sound : new Sound[]{click, bombsound, losesound, successsound, rowSound, sameSound,
                     removeSound, magictime, nomoves, touchdown, toysound, stepsound, popsound, useitem, itemready})
                 sound.dispose();
         }
@@ -365,8 +365,8 @@ public class DataAssets extends AssetManager
         bombsound = Gdx.audio.newSound(Gdx.files.internal("se/bombsound.ogg"));
         losesound = Gdx.audio.newSound(Gdx.files.internal("se/lose.ogg"));
         successsound= Gdx.audio.newSound(Gdx.files.internal("se/success.ogg"));
-        rowsoSound = Gdx.audio.newSound(Gdx.files.internal("se/rowsound.ogg"));
-        samesouSound= Gdx.audio.newSound(Gdx.files.internal("se/samsound.ogg"));
+        rowSound = Gdx.audio.newSound(Gdx.files.internal("se/rowsound.ogg"));
+        sameSound= Gdx.audio.newSound(Gdx.files.internal("se/samsound.ogg"));
         removeSound= Gdx.audio.newSound(Gdx.files.internal("se/remove.ogg"));
         magictime= Gdx.audio.newSound(Gdx.files.internal("se/magictime.ogg"));
         nomoves= Gdx.audio.newSound(Gdx.files.internal("se/nomoves.ogg"));
@@ -448,11 +448,11 @@ public class DataAssets extends AssetManager
      * Each file becomes its own Texture. For example, ("pic/a", 2, ".png") loads pic/a1.png and
      * pic/a2.png.
      */
-    public void addTextRegionToListForId(ArrayList<TextureRegion> list, int count, String bannername, String nick)
+    public void addTextRegionToListForId(ArrayList<TextureRegion> list, int count, String prefix, String suffix)
     {
         for(int i=1;i<=count;i++)
         {
-            list.add(new TextureRegion(new Texture(Gdx.files.internal(bannername+i+nick))));
+            list.add(new TextureRegion(new Texture(Gdx.files.internal(prefix+i+suffix))));
         }
     }
     
@@ -460,11 +460,11 @@ public class DataAssets extends AssetManager
      * For example, ("se/clear", 3, ".ogg") loads se/clear1.ogg, se/clear2.ogg and se/clear3.ogg
      * into the list, in that order.
      */
-    public void addSoundToListForId(ArrayList<Sound> list, int count, String bannername, String nick)
+    public void addSoundToListForId(ArrayList<Sound> list, int count, String prefix, String suffix)
     {
         for(int i=1;i<=count;i++)
         {
-           list.add(Gdx.audio.newSound(Gdx.files.internal(bannername+i+nick)));
+           list.add(Gdx.audio.newSound(Gdx.files.internal(prefix+i+suffix)));
         }
     }
 }

@@ -20,7 +20,7 @@ public class GameSave
 	private SharedPreferences sharedPreferences;
 	private SharedPreferences.Editor editor;
 
-	private String level = "_l";
+	private String levelKeySuffix = "_l";
 	
 	private GameSave(Context context)
 	{
@@ -54,7 +54,7 @@ public class GameSave
 	public static long getLevelAnchor(String level)
 	{
 		long g = 1L;
-		String v = gameSave.getString(level + gameSave.level);
+		String v = gameSave.getString(level + gameSave.levelKeySuffix);
 		if (!TextUtils.isEmpty(v))
 		{
 			try
@@ -109,7 +109,7 @@ public class GameSave
 	}
 	
 	public static void setlastedPlay(int level){
-		gameSave.setString(String.valueOf("last"), String.valueOf(level));
+		gameSave.setString("last", String.valueOf(level));
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class GameSave
 	 */
 	public static int getlastedPlay(){
 		int g = 1;
-		String v = decodeToString(gameSave.getString(String.valueOf("last")));
+		String v = decodeToString(gameSave.getString("last"));
 		if (!TextUtils.isEmpty(v))
 		{
 			try

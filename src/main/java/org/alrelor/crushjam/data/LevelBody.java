@@ -32,8 +32,8 @@ public class LevelBody {
 	/**
 	 * goodsNum is stored by reference, so later writes to the caller's array show up in mGoodsNum.
 	 */
-	public LevelBody(int leve, int modeType, int score, int time, String mapName, int[] goodsNum) {
-		mLevel			= leve;
+	public LevelBody(int level, int modeType, int score, int time, String mapName, int[] goodsNum) {
+		mLevel			= level;
 		mSuccessScore	= score;
 		mCurrentScore	= 0;
 		mMapName 		= mapName;

@@ -1192,7 +1192,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			effBg = new Image(DataAssets.getAssets().alertBg);
 			effBgStage.addActor(effBg);
 		}
-		DataAssets.playSound(DataAssets.getAssets().rowsoSound);
+		DataAssets.playSound(DataAssets.getAssets().rowSound);
 		RowRemoveActor rowActor = new RowRemoveActor(candy);
 		// The row sweep starts off the left edge at x -237, at the candy's height.
 		rowActor.setPosition(-237f, candy.getY());
@@ -1204,7 +1204,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			effBg = new Image(DataAssets.getAssets().alertBg);
 			effBgStage.addActor(effBg);
 		}
-		DataAssets.playSound(DataAssets.getAssets().rowsoSound);
+		DataAssets.playSound(DataAssets.getAssets().rowSound);
 		VerticalRemoveActor verticalActor = new VerticalRemoveActor(candy);
 		verticalActor.setPosition(candy.getX(), 512f);
         effectStage.addActor(verticalActor);

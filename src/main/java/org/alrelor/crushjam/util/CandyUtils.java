@@ -1,6 +1,5 @@
 package org.alrelor.crushjam.util;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -104,9 +103,8 @@ public class CandyUtils {
 			if (candy.isStartFinish() || candy.isMoveAction()) {
 				continue;
 			}
-			Action action = GameActions.candyDrop(candy, candy.getSignX() * 88 + 95f,
-					candy.getSignY() * 88 + 350 + 5);
-			candy.addAction(action);
+			candy.addAction(GameActions.candyDrop(candy, candy.getSignX() * 88 + 95f,
+					candy.getSignY() * 88 + 350 + 5));
 		}
 	}
 

@@ -44,8 +44,8 @@ public class LevelUtil {
 		// True only from index 16. Index 1 gives score 2000 and move 15, and index 5 gives 4000
 		// and 23. Index 16 starts again at 2000 and 15.
 		if (levelIndex / 15d > 1) {
-			levelObj.setScore((int) (2000 + ((levelIndex - 1 - 15) * 300))); // 需要完成的分数
-			levelObj.setMove((int) (15 + ((levelIndex - 1 - 15) * 2))); //步数
+			levelObj.setScore(2000 + ((levelIndex - 1 - 15) * 300)); // 需要完成的分数
+			levelObj.setMove(15 + ((levelIndex - 1 - 15) * 2)); //步数
             if((levelIndex % 15)<=5){//6个
             	levelObj.setBarrier(6); //一阶障碍数量
             }else{//8个
@@ -69,7 +69,7 @@ public class LevelUtil {
 			levelObj.setMiddle_barrier(middle_b > 0 ? (middle_b > 49 ? 49	: middle_b) : 0);
 			levelObj.setAdvanced_barrier(advanced_b > 0 ? (advanced_b > 49 ? 49: advanced_b) : 0);
 
-			levelObj.setMove((int) (40 + (levelIndex - 1 - 15)*3));
+			levelObj.setMove(40 + (levelIndex - 1 - 15)*3);
 			if((levelIndex % 15)<=5){//6个
             	levelObj.setBarrier(6); //一阶障碍数量
             }else{//8个
@@ -100,7 +100,7 @@ public class LevelUtil {
 			levelObj.setMiddle_toy(middle_t);
 			levelObj.setAdvanced_toy(advanced_t);
 			
-			levelObj.setMove((int)(25+(levelIndex - 1 - 15)*3));
+			levelObj.setMove(25+(levelIndex - 1 - 15)*3);
 			if((levelIndex % 15)<=5){//6个
             	levelObj.setBarrier(6); //一阶障碍数量
             }else{//8个
@@ -147,16 +147,16 @@ public class LevelUtil {
 		// Levels 76 to 80 are rank 4. The result is always 1 to 4.
 		int rank = 1;
 		// 组内
-		int level3 = level % 15;
+		int levelInGroup = level % 15;
 		if (level > 75 && level <= 80) {
 			rank = 4;
 		} else {
-			if (level > 10 && (level3 > 10)) {
+			if (level > 10 && (levelInGroup > 10)) {
 				rank = 3;
-			} else if (level3 == 0) {
+			} else if (levelInGroup == 0) {
 				rank = 3;
 			} else {
-				if (level > 5 && (level3 > 5)) {
+				if (level > 5 && (levelInGroup > 5)) {
 					rank = 2;
 				} else {
 					rank = 1;
