@@ -373,7 +373,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			((HeadBtnStage)headBtnStage).getItem().setUseful(true);
 		}
 		/**长时间无操作时提示可交换的糖果*/
-		if (CandyUtils.checkIsAllNull(candys)&&tipsTime>5f&&noTouchAction) {
+		if (CandyUtils.isBoardFull(candys)&&tipsTime>5f&&noTouchAction) {
 			tipsTime = 0;
 			tipCandys = null;
 			tipCandys = CandyUtils.getTipsCandy(candys);
@@ -388,7 +388,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		// is filled and every candy has finished its entry.
 		case STATUS_IDEN:
 			stageRender(gameBg,delta);
-			if(CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkAllStart(candys)) {
+			if(CandyUtils.isBoardFull(candys)&&CandyUtils.checkAllStart(candys)) {
 				updateStatus(STATUS_PLAY);
 			}
 			break;
@@ -396,7 +396,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			if(hasTouched) {
 				// The no-move panel appears only after more than 1 s without a possible move.
 				// reInitTime is reset only by removals in the playType methods.
-				if(CandyUtils.checkIsAllNull(candys)&&CandyUtils.isNoMoves(candys)) {
+				if(CandyUtils.isBoardFull(candys)&&CandyUtils.isNoMoves(candys)) {
 					reInitTime+=Gdx.graphics.getDeltaTime();
 					if(reInitTime>1f) {
 						if(noMovePanel==null) {
@@ -1028,7 +1028,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						}
 						tipsTime=0;
 						// 如果糖果还在撤销及检测过程中或者不可移动状态则不可点击
-						if (!swapPending&& CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)
+						if (!swapPending&& CandyUtils.checkMoveSuccess(candys)&&CandyUtils.isBoardFull(candys)
 								&& (CandyUtils.startCheckCandy(candys).size() == 0)) {
 							swipeAccepted = false;
 							isCandytouch = true;
@@ -1066,7 +1066,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 						hasTouched = true;
 					// 如果糖果还在撤销及检测过程中或者不可移动状态则不可点击
 					if(!swapPending
-							&&CandyUtils.checkIsAllNull(candys)&& CandyUtils.checkMoveSuccess(candys)
+							&&CandyUtils.isBoardFull(candys)&& CandyUtils.checkMoveSuccess(candys)
 							&& (CandyUtils.startCheckCandy(candys).size() == 0)
 							&& !itemSelected&&STATUS==STATUS_PLAY) {
 						// getNextPoint sets the target and swipeAccepted only for a long enough drag.
@@ -1416,7 +1416,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		List<Candy> newlist =  new ArrayList<Candy>();
 		Candy newCandy = null;
 		if(CandyUtils.isnewDonwFinish(candys)&&canMoveNum>=0){
-			if ((CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.checkIsAllNull(candys)&&isTest&&(map==null||map.size()==0))) {
+			if ((CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.isBoardFull(candys)&&isTest&&(map==null||map.size()==0))) {
 				// 校验相同元素
 				map = CandyUtils.checkAllCandy(candys);
 				if(map!=null&&map.size()!=0){
@@ -1476,14 +1476,14 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			}
 			// Refills happen only when the board has holes and nothing is moving. startMove then
 			// drops the new candies, and isTest turns the match scan back on.
-			if (!CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
+			if (!CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
 				PlayScreen.this.newCandy.clear();
 				createCandy();
 				removecounted = false;
 				}
 			if (PlayScreen.this.newCandy != null
 					&& PlayScreen.this.newCandy.size() != 0
-					&& CandyUtils.checkIsAllNull(candys)) {
+					&& CandyUtils.isBoardFull(candys)) {
 				CandyUtils.startMove(PlayScreen.this.newCandy);
 				isTest = true;
 			}
@@ -1492,16 +1492,16 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// leftover moves become specials, and finishGame sets off the remaining specials.
 			// Success is declared once nothing matches.
 			if(score>=targetScore
-					&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
+					&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.isBoardFull(candys)){
 				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
-						&& CandyUtils.checkIsAllNull(candys)){
+						&& CandyUtils.isBoardFull(candys)){
 					updateStatus(STATUS_MAGIC);
 					isMagicShow = true;
 				}
-				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
+				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.isBoardFull(candys)){
 					if(starNum==-1){
 						starNum = CandyUtils.getStarNum(totalCanMoveNum, canMoveNum);
 					}
@@ -1522,7 +1522,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// as the goal was met. The player gets one star, remaining specials go off first, and
 			// success or failure is decided on a settled board.
 			if (!isMagicShow&&canMoveNum == 0
-					&& CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
+					&& CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
 				starNum = 1;
 				if(CandyUtils.hasEffToy(candys)){
 					map = CandyUtils.finishGame(candys);
@@ -1531,7 +1531,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				else if((CandyUtils.startCheckCandy(candys).size()==0)){
 					if(score>=targetScore){
 						updateStatus(STATUS_SUCCESS);
-					}else if(CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)){
+					}else if(CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
 					}
 
@@ -1585,7 +1585,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		List<Candy> newlist =  new ArrayList<Candy>();
 		Candy newCandy = null;
 		if(CandyUtils.isnewDonwFinish(candys)&&canMoveNum>=0){
-			if ((CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.checkIsAllNull(candys)&&isTest&&(map==null||map.size()==0))) {
+			if ((CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.isBoardFull(candys)&&isTest&&(map==null||map.size()==0))) {
 				// 校验相同元素
 				map = CandyUtils.checkAllCandy(candys);
 					if(map!=null&&map.size()!=0){
@@ -1638,28 +1638,28 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				moveDown(moveCandy);
 			}
 			if (CandyUtils.checkMoveSuccess(candys)
-					&& !CandyUtils.checkIsAllNull(candys)) {
+					&& !CandyUtils.isBoardFull(candys)) {
 				PlayScreen.this.newCandy.clear();
 				createCandy();
 				removecounted = false;
 				}
 			if (PlayScreen.this.newCandy != null
 					&& PlayScreen.this.newCandy.size() != 0
-					&& CandyUtils.checkIsAllNull(candys)) {
+					&& CandyUtils.isBoardFull(candys)) {
 				CandyUtils.startMove(PlayScreen.this.newCandy);
 				isTest = true;
 			}
 			// The ice goal needs removeIceNum to equal targetIce exactly.
-			if(removeIceNum==targetIce&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
+			if(removeIceNum==targetIce&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.isBoardFull(candys)){
 				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
-						&& CandyUtils.checkIsAllNull(candys)){
+						&& CandyUtils.isBoardFull(candys)){
 					updateStatus(STATUS_MAGIC);
 					isMagicShow = true;
 				}
-				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
+				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.isBoardFull(candys)){
 					if(starNum==-1){
 						starNum = CandyUtils.getStarNum( totalCanMoveNum, canMoveNum);
 					}
@@ -1678,7 +1678,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				}
 			}
 			if (!isMagicShow&&canMoveNum == 0
-					&& CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
+					&& CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
 				starNum = 1;
 				if(CandyUtils.hasEffToy(candys)){
 					map = CandyUtils.finishGame(candys);
@@ -1687,7 +1687,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				else if((CandyUtils.startCheckCandy(candys).size()==0)){
 					if(removeIceNum==targetIce){
 						updateStatus(STATUS_SUCCESS);
-					}else if(CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)){
+					}else if(CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
 					}
 
@@ -1706,7 +1706,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		Candy newCandy = null;
 		if(CandyUtils.isnewDonwFinish(candys)&&canMoveNum>=0){
 			if ((CandyUtils
-						.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.checkIsAllNull(candys)&&isTest&&(map==null||map.size()==0))) {
+						.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.isBoardFull(candys)&&isTest&&(map==null||map.size()==0))) {
 					// 校验相同元素
 					map = CandyUtils.checkAllCandy(candys);
 					if(map!=null&&map.size()!=0){
@@ -1759,14 +1759,14 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				moveDown(moveCandy);
 			}
 			if (CandyUtils.checkMoveSuccess(candys)
-					&& !CandyUtils.checkIsAllNull(candys)) {
+					&& !CandyUtils.isBoardFull(candys)) {
 				PlayScreen.this.newCandy.clear();
 				createCandy();
 				removecounted = false;
 				}
 			if (PlayScreen.this.newCandy != null
 					&& PlayScreen.this.newCandy.size() != 0
-					&& CandyUtils.checkIsAllNull(candys)) {
+					&& CandyUtils.isBoardFull(candys)) {
 				CandyUtils.startMove(PlayScreen.this.newCandy);
 				isTest = true;
 			}
@@ -1774,7 +1774,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// and is kept in deleteCandies; uncounted toys above row 0 are taken out of that list.
 			// Only types 22-24 are tallied here.
 			if (CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)
-						&& CandyUtils.checkIsAllNull(candys)) {
+						&& CandyUtils.isBoardFull(candys)) {
 					List<Candy> targetToys = CandyUtils.getTargetToy(candys);
 					for (Candy candy : targetToys) {
 						if(candy!=null){
@@ -1812,16 +1812,16 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			}
 			if(firstToyDown>=level.getPrimary_toy()&&secondToyDown>=level.getMiddle_toy()			
 						&&thirdToyDown>=level.getAdvanced_toy()
-						&&CandyUtils.checkIsAllNull(candys)){
+						&&CandyUtils.isBoardFull(candys)){
 				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
-						&& CandyUtils.checkIsAllNull(candys)){
+						&& CandyUtils.isBoardFull(candys)){
 					updateStatus(STATUS_MAGIC);
 					isMagicShow = true;
 				}
-				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
+				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.isBoardFull(candys)){
 					if(starNum==-1){
 						starNum = CandyUtils.getStarNum( totalCanMoveNum, canMoveNum);
 					}
@@ -1839,7 +1839,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				}
 			}
 			if (!isMagicShow&&canMoveNum == 0
-						&& CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
+						&& CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
 				starNum = 1;
 				if(CandyUtils.hasEffToy(candys)){
 					map = CandyUtils.finishGame(candys);
@@ -1849,7 +1849,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 					if(firstToyDown>=level.getPrimary_toy()&&secondToyDown>=level.getMiddle_toy()
 							&&thirdToyDown>=level.getAdvanced_toy()){
 						updateStatus(STATUS_SUCCESS);
-					}else if(CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)){
+					}else if(CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
 					}
 
@@ -1867,7 +1867,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		List<Candy> newlist =  new ArrayList<Candy>();
 		Candy newCandy = null;
 		if(CandyUtils.isnewDonwFinish(candys)&&canMoveNum>=0){
-			if ((CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.checkIsAllNull(candys)&&isTest&&(map==null||map.size()==0))) {
+			if ((CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)&&CandyUtils.isBoardFull(candys)&&isTest&&(map==null||map.size()==0))) {
 				// 校验相同元素
 				map = CandyUtils.checkAllCandy(candys);
 				if(map!=null&&map.size()!=0){
@@ -1920,20 +1920,20 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				moveDown(moveCandy);
 			}
 			if (CandyUtils.checkMoveSuccess(candys)
-					&& !CandyUtils.checkIsAllNull(candys)) {
+					&& !CandyUtils.isBoardFull(candys)) {
 				PlayScreen.this.newCandy.clear();
 				createCandy();
 				removecounted = false;
 				}
 			if (PlayScreen.this.newCandy != null
 					&& PlayScreen.this.newCandy.size() != 0
-					&& CandyUtils.checkIsAllNull(candys)) {
+					&& CandyUtils.isBoardFull(candys)) {
 				CandyUtils.startMove(PlayScreen.this.newCandy);
 				isTest = true;
 			}
 			// Same bottom-row counting as playTypeThree, with key toys (25) included.
 			if (CandyUtils.checkMoveSuccess(PlayScreen.this.newCandy)
-								&& CandyUtils.checkIsAllNull(candys)) {
+								&& CandyUtils.isBoardFull(candys)) {
 							List<Candy> targetToys = CandyUtils.getTargetToy(candys);
 							for (Candy candy : targetToys) {
 								if(candy!=null){
@@ -1977,16 +1977,16 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 					}
 			if(score>=targetScore&&removeIceNum==targetIce&&keyToyDown>=level.getKeyToy()&&
 						CandyUtils.checkMoveSuccess(candys)
-						&&CandyUtils.checkIsAllNull(candys)){
+						&&CandyUtils.isBoardFull(candys)){
 				touchEnabled = false;
 				tipsTime=0;
 				magicFontTime+=Gdx.graphics.getDeltaTime();
 				if(magicTime==null&&canMoveNum>0&&magicFontTime<2&&CandyUtils.checkMoveSuccess(candys)
-						&& CandyUtils.checkIsAllNull(candys)){
+						&& CandyUtils.isBoardFull(candys)){
 					updateStatus(STATUS_MAGIC);
 					isMagicShow = true;
 				}
-				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.checkIsAllNull(candys)){
+				if(magicFontTime>2&&CandyUtils.checkMoveSuccess(candys)&&CandyUtils.isBoardFull(candys)){
 					if(starNum==-1){
 						starNum = CandyUtils.getStarNum(totalCanMoveNum, canMoveNum);
 					}
@@ -2004,7 +2004,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				}
 			}
 			if (!isMagicShow&&canMoveNum == 0
-						&& CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
+						&& CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)) {
 				starNum = 1;
 				if(CandyUtils.hasEffToy(candys)){
 					map = CandyUtils.finishGame(candys);
@@ -2014,7 +2014,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 					if(score>=targetScore&&removeIceNum==targetIce&&keyToyDown>=level.getKeyToy()&&
 									CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_SUCCESS);
-					}else if(CandyUtils.checkIsAllNull(candys)&&CandyUtils.checkMoveSuccess(candys)){
+					}else if(CandyUtils.isBoardFull(candys)&&CandyUtils.checkMoveSuccess(candys)){
 						updateStatus(STATUS_OVER);
 					}
 

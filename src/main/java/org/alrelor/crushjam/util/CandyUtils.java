@@ -72,7 +72,7 @@ public class CandyUtils {
 	}
 
 	/** True when no cell of the board is empty. */
-	public static boolean checkIsAllNull(Candy[][] candys) {
+	public static boolean isBoardFull(Candy[][] candys) {
 		for (Candy[] column : candys) {
 			for (Candy candy : column) {
 				if (candy == null) {

@@ -158,7 +158,7 @@ public class LevelMapTest {
 				() -> !CandyUtils.getNotNullCandy(PlayScreen.candys).contains(toy), 20);
 		player.settle();
 		assertEquals(1, screen.firstToyDown);
-		assertTrue(CandyUtils.checkIsAllNull(PlayScreen.candys));
+		assertTrue(CandyUtils.isBoardFull(PlayScreen.candys));
 		player.phone.run(1);
 		assertEquals(1, screen.firstToyDown);
 	}

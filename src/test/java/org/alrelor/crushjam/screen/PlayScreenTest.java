@@ -78,7 +78,7 @@ public class PlayScreenTest {
 		assertEquals(21, candys[2][0].getmType());
 		assertSame(column, candys[2][1]);
 		assertEquals(2, column.getEff());
-		assertTrue(CandyUtils.checkIsAllNull(candys));
+		assertTrue(CandyUtils.isBoardFull(candys));
 		assertTrue(CandyUtils.startCheckCandy(candys).isEmpty());
 		assertEquals(PlayScreen.score, ((HeadBtnStage) player.screen().headBtnStage)
 				.getItem().getRemoveCount() * 100L);

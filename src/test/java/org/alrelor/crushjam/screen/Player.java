@@ -49,7 +49,7 @@ public class Player {
 			}
 			return screen.STATUS != screen.STATUS_IDEN && (screen.STATUS != screen.STATUS_PLAY
 					|| screen.startTime >= 4 && PlayScreen.touchEnabled && !screen.swapPending
-					&& (screen.map == null || screen.map.isEmpty()) && CandyUtils.checkIsAllNull(candys)
+					&& (screen.map == null || screen.map.isEmpty()) && CandyUtils.isBoardFull(candys)
 					&& CandyUtils.checkMoveSuccess(candys) && CandyUtils.isnewDonwFinish(candys)
 					&& CandyUtils.startCheckCandy(candys).isEmpty());
 		}, 40);
