@@ -136,7 +136,7 @@ public class GameActions {
 
 	/** The magic item's sweep runs along the row, then leaves. */
 	public static Action itemverticalAction(float x, float y) {
-		return sequence(moveTo(800, y, 0.5f), Actions.removeActor());
+		return sequence(moveTo(GameData.DEF_SIZE_WIDTH, y, 0.5f), Actions.removeActor());
 	}
 
 	/** The flying light leaves after delayTime and lands on the candy at (x, y). */

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 
 /**
  * Looping animation, drawn centered in an 83x83 board cell.
@@ -29,9 +30,9 @@ public class BigLightActor extends Actor {
         currentTime += Gdx.graphics.getDeltaTime();
         TextureRegion frame = currentAnimo.getKeyFrame(currentTime, true);
         // center the frame inside the 83x83 cell
-        float offX = ( 83 - frame.getRegionWidth()) / 2.0f;
+        float offX = ( GameData.MAP_TILE_SIZE - frame.getRegionWidth()) / 2.0f;
         // A 63px-high frame gets an offset of (83 - 63) / 2 = 10.
-        float offy = ( 83 - frame.getRegionHeight()) / 2.0f;
+        float offy = ( GameData.MAP_TILE_SIZE - frame.getRegionHeight()) / 2.0f;
         spriteBatch.draw(frame, getX() + offX, getY() + offy);
         super.draw(spriteBatch, alpha);
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 
 /**
  * One-shot bomb animation sized to a board cell. It removes itself from its parent once it has
@@ -21,7 +22,7 @@ public class BombRemveActor extends Actor {
     public BombRemveActor() {
         super();
         currentAnimo = new Animation<TextureRegion>(animationSpeed, DataAssets.getAssets().bombRemoveAnimo);
-        setBounds(getX(), getY(), 83, 83);
+        setBounds(getX(), getY(), GameData.MAP_TILE_SIZE, GameData.MAP_TILE_SIZE);
 
         // remove itself shortly after the animation has played once
         addAction(Actions.delay(DataAssets.getAssets().bombRemoveAnimo.size * animationSpeed + 0.2f, Actions.run(new Runnable() {
@@ -43,8 +44,8 @@ public class BombRemveActor extends Actor {
 
         // No looping, so once time passes the end the last frame is held until removal.
         TextureRegion frame = currentAnimo.getKeyFrame(currentFrameTime, false);
-        float offX = ( 83 - frame.getRegionWidth()) / 2.0f;
-        float offy = ( 83 - frame.getRegionHeight()) / 2.0f;
+        float offX = ( GameData.MAP_TILE_SIZE - frame.getRegionWidth()) / 2.0f;
+        float offy = ( GameData.MAP_TILE_SIZE - frame.getRegionHeight()) / 2.0f;
         spriteBatch.draw(frame, getX() + offX, getY() + offy);
 
         super.draw(spriteBatch, alpha);

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.alrelor.crushjam.actions.GameActions;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.screen.PlayScreen;
 
 /**
@@ -145,8 +146,8 @@ public class Candy extends Image {
             }
         }
         // Bounds are always 83x83 at the current position, whatever the texture size.
-        setBounds(getX(), getY(), 83,
-                83);
+        setBounds(getX(), getY(), GameData.MAP_TILE_SIZE,
+                GameData.MAP_TILE_SIZE);
         hit(getWidth(), getHeight(), true);
     }
 

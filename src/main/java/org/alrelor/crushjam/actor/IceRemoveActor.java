@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 
 /**
  * Plays the ice-removal frames once, centred in an 83x83 cell, then removes itself.
@@ -31,7 +32,7 @@ public class IceRemoveActor extends Actor{
 		currentAnimo=new Animation<TextureRegion>(animationSpeed,DataAssets.getAssets().iceRemoveAnimo);
 
 		// 83x83 is the cell that draw centres each frame in.
-		setBounds(getX(),getY(),83,83);
+		setBounds(getX(),getY(),GameData.MAP_TILE_SIZE,GameData.MAP_TILE_SIZE);
 		
 		// 动画播放完毕后移除自身
 		addAction(
@@ -63,7 +64,7 @@ public class IceRemoveActor extends Actor{
 		float w=frame.getRegionWidth();
 		float h=frame.getRegionHeight();
 		
-		batch.draw(frame, this.getX()+(83-w)/2, this.getY()+(83-h)/2);
+		batch.draw(frame, this.getX()+(GameData.MAP_TILE_SIZE-w)/2, this.getY()+(GameData.MAP_TILE_SIZE-h)/2);
 
 		super.draw(batch, parentAlpha);
 	}

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Timer;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 
 public class LoadingScreen extends BaseScreen implements Screen, InputProcessor {
@@ -80,9 +81,9 @@ public class LoadingScreen extends BaseScreen implements Screen, InputProcessor 
 	public void show() {
 		Gdx.input.setCatchBackKey(true);
 		// All stages use a fixed 800x1280 virtual size, and the layout below uses those numbers.
-		bgstage = new Stage(new StretchViewport(800, 1280));
-		stage = new Stage(new StretchViewport(800, 1280));
-		actStage = new Stage(new ExtendViewport(800, 1280));
+		bgstage = new Stage(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		stage = new Stage(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		actStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		initUi();
 		Gdx.input.setInputProcessor(this);
 	}
@@ -90,16 +91,16 @@ public class LoadingScreen extends BaseScreen implements Screen, InputProcessor 
 	private void initUi(){
 		
 		Image image = new Image(new Texture(Gdx.files.internal("pic/bg_loadingbg.jpg")));
-		image.setWidth(800);
-		image.setHeight(1280);
+		image.setWidth(GameData.DEF_SIZE_WIDTH);
+		image.setHeight(GameData.DEF_SIZE_HEIGHT);
 		bgstage.addActor(image);
 		
 		Image bg_logo =  new Image(new Texture(Gdx.files.internal("pic/bg_logo.png")));
-		bg_logo.setPosition((800-bg_logo.getWidth())/2, 793.6f);
+		bg_logo.setPosition((GameData.DEF_SIZE_WIDTH-bg_logo.getWidth())/2, 793.6f);
 		actStage.addActor(bg_logo);
 		
 		Image loadingactor =  new Image(new Texture(Gdx.files.internal("pic/bg_loadingbar.png")));
-		loadingactor.setPosition((800-loadingactor.getWidth())/2, 604.16003f);
+		loadingactor.setPosition((GameData.DEF_SIZE_WIDTH-loadingactor.getWidth())/2, 604.16003f);
 		actStage.addActor(loadingactor);
 		
 		Image scrollbar = new Image(new Texture(Gdx.files.internal("pic/scrollbar.png")));
@@ -110,7 +111,7 @@ public class LoadingScreen extends BaseScreen implements Screen, InputProcessor 
 		scrollbar.setSize(0, h);
 		// Sits 1.28 units above the bar frame's base (605.44 vs 604.16), so the fill lies inside
 		// the frame.
-		scrollbar.setPosition((800-w)/2, 605.44f);
+		scrollbar.setPosition((GameData.DEF_SIZE_WIDTH-w)/2, 605.44f);
 		scrollbar.addAction(Actions.sequence(
 				Actions.sizeTo(w*0.15f, h, 0.9f), 
 				Actions.sizeTo(w*0.35f, h, 1.2f), 

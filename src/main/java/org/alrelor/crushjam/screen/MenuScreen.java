@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.util.MClickListener;
 import org.alrelor.crushjam.util.Setting;
@@ -33,17 +34,17 @@ public class MenuScreen extends BaseScreen implements Screen, InputProcessor {
 
 	@Override
 	public void show() {
-		bgStage = new Stage(new StretchViewport(800, 1280));
-		btnStage = new Stage(new StretchViewport(800, 1280));
+		bgStage = new Stage(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		btnStage = new Stage(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		Image bg = new Image(DataAssets.getAssets().bg_menu);
-		bg.setSize(800, 1280);
+		bg.setSize(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT);
 		bgStage.addActor(bg);
 		Image logo = new Image(DataAssets.getAssets().bg_menulogo);
-		logo.setPosition((800 - logo.getWidth()) / 2, 800);
+		logo.setPosition((GameData.DEF_SIZE_WIDTH - logo.getWidth()) / 2, 800);
 		bgStage.addActor(logo);
 
 		Image playBtn = new Image(DataAssets.getAssets().btn_play);
-		playBtn.setPosition((800 - playBtn.getWidth()) / 2, 500);
+		playBtn.setPosition((GameData.DEF_SIZE_WIDTH - playBtn.getWidth()) / 2, 500);
 		playBtn.addListener(new MClickListener(playBtn) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

@@ -46,6 +46,7 @@ import org.alrelor.crushjam.actor.RowRemoveActor;
 import org.alrelor.crushjam.actor.ToyRemoveActor;
 import org.alrelor.crushjam.actor.VerticalRemoveActor;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.data.GameSave;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.stage.FailedStage;
@@ -404,7 +405,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 							noMovePanel = new Image(DataAssets.getAssets().font_nomove);
 							// (800 - width)/2 centres the panel on the 800-wide stage, and it
 							// starts at y 1280, the top edge.
-							noMovePanel.setPosition((800f - noMovePanel.getWidth())/2, 1280);
+							noMovePanel.setPosition((GameData.DEF_SIZE_WIDTH - noMovePanel.getWidth())/2, GameData.DEF_SIZE_HEIGHT);
 							noMovePanel.addAction(failedMoveAction(noMovePanel.getX(), 640, noMovePanel));
 							effBgStage.addActor(noMovePanel);
 						}
@@ -548,8 +549,8 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	private void reshuffleCandys(Candy[][] candys) {
 		if(noMovePanel!=null)
 			noMovePanel=null;
-		for (int i = 0; i < 7; i++) {
-			for (int j = 0; j < 7; j++) {
+		for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+			for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 				if(candys[i][j].getmType()!=20&&candys[i][j].getmType()!=21&&candys[i][j].getmType()!=22&&candys[i][j].getmType()!=23
 						&&candys[i][j].getmType()!=24&&candys[i][j].getmType()!=25&&candys[i][j].getEff()==0&&candys[i][j].getmType()!=-2){
 					candys[i][j].setVisible(false);
@@ -557,8 +558,8 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				}
 			}
 		}
-	for (int i = 0; i < 7; i++) {
-		for (int j = 0; j < 7; j++) {
+	for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+		for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 			if(candys[i][j] == null){
 					int candyrand = MathUtils.random(0, 4);
 					candys[i][j] = createCandy(candyrand,i,j);
@@ -624,10 +625,10 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			finishCandies = CandyUtils.getNotNullCandy(candys);
 				int remainNum = CandyUtils.getRemainCandyNum(candys);
 				int rawardScore;
-				if((2000-remainNum*10)<0){
+				if((GameData.RAWARD_SCORE-remainNum*10)<0){
 					rawardScore = 0;
 				}else{
-					rawardScore = 2000-remainNum*10;
+					rawardScore = GameData.RAWARD_SCORE-remainNum*10;
 				}
 				int index = 0;
 				if(finishCandies.size()>0&&finishCandies.size()<15){
@@ -707,15 +708,15 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	 */
 	public void initStage() {
 		pauseStage = new GamePauseStage(mGame,this,levelNum,targetScore,score);
-		bgStage = new Stage(new StretchViewport(800f, 1280f));
-		iceStage = new Stage(new ExtendViewport(800f, 1280f));
-		elementStage = new Stage(new ExtendViewport(800f, 1280f));
-		playStage = new Stage(new ExtendViewport(800f, 1280f));
-		headStage = new Stage(new ExtendViewport(800f, 1280f));
-		magicBgStage = new Stage(new ExtendViewport(800f, 1280f));
-		gameBg = new Stage(new ExtendViewport(800f, 1280f));
-		effBgStage = new Stage(new StretchViewport(800f, 1280f));
-		effectStage = new Stage(new ExtendViewport(800f, 1280f));
+		bgStage = new Stage(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		iceStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		elementStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		playStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		headStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		magicBgStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		gameBg = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		effBgStage = new Stage(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		effectStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		gameBgStage = new GameAlertBgStage();
 		initTargetStage();
 	}
@@ -765,17 +766,17 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// A layer count of 49 means every cell of the 7x7 board holds that layer. Barrier
 			// cells hold no ice, so they are subtracted: 49 primary ice with 5 barriers counts as
 			// 44. Any other count is taken as given.
-			if(fice==49) {
+			if(fice==GameData.MAX_BARRIER) {
 				fice = level.getPrimary_barrier()-barrierNum;
 			} else {
 				fice = level.getPrimary_barrier();
 			}
-			if(sice==49) {
+			if(sice==GameData.MAX_BARRIER) {
 				sice = level.getMiddle_barrier()-barrierNum;
 			} else {
 				sice = level.getMiddle_barrier();
 			}
-			if(tice==49) {
+			if(tice==GameData.MAX_BARRIER) {
 				tice = level.getAdvanced_barrier()-barrierNum;
 			} else {
 				tice = level.getAdvanced_barrier();
@@ -785,7 +786,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	}
 	private void initMap(){
 	    Image playbackground = new Image(DataAssets.getAssets().bg_playingpanel);
-		playbackground.setPosition((800f-playbackground.getWidth())/2, 335);
+		playbackground.setPosition((GameData.DEF_SIZE_WIDTH-playbackground.getWidth())/2, 335);
 	    playStage.addActor(playbackground);
 		// The map file is loaded only when LevelUtil reports one for this level; otherwise no ice
 		// or barriers are placed.
@@ -795,7 +796,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		}
 		bgY = playbackground.getY();
 	    bgX = playbackground.getX();
-	    candys = new Candy[7][7];
+	    candys = new Candy[GameData.MAP_SIZE_WIDTH][GameData.MAP_SIZE_HEIGHT];
 		candys = initCandys();
 		CandyUtils.startMove(candys);
 	}
@@ -984,7 +985,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		// New candies start far above the 1280-high stage so they can drop in. For example, row 0
 		// with bgY 335 starts at y 3350.
 		Candy objstar = new Candy(candyrand, x, y, candys,PlayScreen.this,bgY);
-		objstar.setPosition(x * 83 + 95f, (y * 83 + bgY) * 10);
+		objstar.setPosition(x * GameData.MAP_TILE_SIZE + 95f, (y * GameData.MAP_TILE_SIZE + bgY) * 10);
 		addCandyListener(objstar);
 		elementStage.addActor(objstar);
 		return objstar;
@@ -996,7 +997,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 		Candy objstar = new Candy(candyrand, x, y, candys,PlayScreen.this,bgY);
 		/**糖果下落标志*/
 		objstar.setIsnewdownfinish(true);
-		objstar.setPosition(x * 83 + 95f, (y * 83 + bgY) * 10);
+		objstar.setPosition(x * GameData.MAP_TILE_SIZE + 95f, (y * GameData.MAP_TILE_SIZE + bgY) * 10);
 		addCandyListener(objstar);
 		elementStage.addActor(objstar);
 		return objstar;
@@ -2096,7 +2097,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 				if (Math.abs(upVector.x - downVector.x) > Math.abs(upVector.y
 						- downVector.y)) {
 					if ((baseI != 0) && Math.abs(upVector.x) > selectPoint
-							* (83) && Math.abs(upVector.y - downVector.y) < 40
+							* GameData.MAP_TILE_SIZE && Math.abs(upVector.y - downVector.y) < 40
 							* deselectPoint) {
 						targetI = baseI - 1;
 						targetJ = baseJ;
@@ -2104,7 +2105,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 					}
 				} else {
 					if ((baseJ != 0)
-							&& (Math.abs(upVector.y)) > selectPoint * (83)
+							&& (Math.abs(upVector.y)) > selectPoint * GameData.MAP_TILE_SIZE
 							&& Math.abs(upVector.x - downVector.x) < 40
 									* deselectPoint) {
 						targetJ = baseJ - 1;
@@ -2116,7 +2117,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 			// 向右或向上
 			else if (Math.abs(upVector.x - downVector.x) > Math.abs(upVector.y
 					- downVector.y)) {
-				if (baseI != 6 && Math.abs(upVector.x) > selectPoint * 83
+				if (baseI != 6 && Math.abs(upVector.x) > selectPoint * GameData.MAP_TILE_SIZE
 						&& Math.abs(upVector.y - downVector.y) < 40
 								* deselectPoint) {
 					targetI = baseI + 1;
@@ -2124,7 +2125,7 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 					swipeAccepted = true;
 				}
 			} else {
-				if (baseJ != 6 && Math.abs(upVector.y) > selectPoint * 83
+				if (baseJ != 6 && Math.abs(upVector.y) > selectPoint * GameData.MAP_TILE_SIZE
 						&& Math.abs(upVector.x - downVector.x) < 40
 								* deselectPoint) {
 					targetJ = baseJ + 1;
@@ -2289,8 +2290,8 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	}
 	public static String getbarrierIndex(List<BackTileGroup> barrierTiles){
 		String barrier = "";
-		for (int i = 0; i < 7; i++) {
-			for (int j = 0; j < 7; j++) {
+		for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+			for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 				for (BackTileGroup backTileGroup : barrierTiles) {
 					// A tile marks cell (i, j) when it is within 41 pixels of that cell's origin
 					// (i*88+95, j*88+355) on both axes. Since 41 is under half the 88-pixel pitch,

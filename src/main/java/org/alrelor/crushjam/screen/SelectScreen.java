@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import org.alrelor.crushjam.actions.GameActions;
 import org.alrelor.crushjam.actor.LevelGroup;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.data.GameSave;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.stage.GameAlertBgStage;
@@ -48,8 +49,8 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 		locknum = GameSave.getLevelLock();
 		// The cap matches the 80 entries of levelgroups. Later code indexes
 		// levelgroups[locknum-1], so locknum must be at least 1.
-		if(locknum>80){
-			locknum = 80;
+		if(locknum>GameData.LEVEL_NUM){
+			locknum = GameData.LEVEL_NUM;
 		}
 	}
 	
@@ -116,7 +117,7 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 	}
 	
 	private void initGuankaStage(){///多个关卡场景
-		levelgroups = new LevelGroup[80];
+		levelgroups = new LevelGroup[GameData.LEVEL_NUM];
 		levelgroups[0] = new LevelGroup(1,mGame, locknum, this);
 		levelgroups[0].setPosition(260,510);
 		bgStage.addActor(levelgroups[0]);
@@ -219,23 +220,23 @@ public class SelectScreen extends BaseScreen implements InputProcessor,
 			
 		}
 		Image bg_treestart = new Image(DataAssets.getAssets().bg_treestart);
-		bg_treestart.setPosition((800-bg_treestart.getWidth())/2, 0);
+		bg_treestart.setPosition((GameData.DEF_SIZE_WIDTH-bg_treestart.getWidth())/2, 0);
 		bgStage.addActor(bg_treestart);
 		for (int p = 0; p < 27; p++) {
 			Image bg_tree = new Image(DataAssets.getAssets().bg_tree);
 			// Each tree piece overlaps the one below it by 130 units.
-			bg_tree.setPosition((800-bg_tree.getWidth())/2, 697.60004f + (bg_tree.getHeight()-130) * p);
+			bg_tree.setPosition((GameData.DEF_SIZE_WIDTH-bg_tree.getWidth())/2, 697.60004f + (bg_tree.getHeight()-130) * p);
 			bgStage.addActor(bg_tree);
 		}
 		Image bg_morelevel = new Image(DataAssets.getAssets().bg_morelevel);
-		bg_morelevel.setPosition((800-bg_morelevel.getWidth())/2, GAMESTAGE_HEIGHT * 8- bg_morelevel.getHeight() - 320);
+		bg_morelevel.setPosition((GameData.DEF_SIZE_WIDTH-bg_morelevel.getWidth())/2, GAMESTAGE_HEIGHT * 8- bg_morelevel.getHeight() - 320);
 		bgStage.addActor(bg_morelevel);
 		
 	}
 	private void initStage() {
-		bgStage = new Stage(new ExtendViewport(800, 1280));
-		guankaStage = new Stage(new ExtendViewport(800, 1280));
-		btnStage = new Stage(new ExtendViewport(800, 1280));
+		bgStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		guankaStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
+		btnStage = new Stage(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		alertStage = new GameAlertBgStage();
 		targetStage = new HintStage(mGame,2);
 	}

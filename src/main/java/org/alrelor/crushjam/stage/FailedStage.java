@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import org.alrelor.crushjam.actor.FontBitmapLable;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.screen.ScreenManager;
 import org.alrelor.crushjam.util.Level;
@@ -25,11 +26,11 @@ public class FailedStage extends Stage {
 
 	public FailedStage(long targetScore, long score, MainGame game, int levelNum, int removeIceNum,
 			int firstToyDown, int secondToyDown, int thirdToyDown, int keyToyDown, int targetIce) {
-		super(new ExtendViewport(800, 1280));
+		super(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		this.mGame = game;
 		this.levelNum = levelNum;
 		image_bg_result = new Image(DataAssets.getAssets().bg_result);
-		image_bg_result.setPosition((800 - image_bg_result.getWidth()) / 2, 448);
+		image_bg_result.setPosition((GameData.DEF_SIZE_WIDTH - image_bg_result.getWidth()) / 2, 448);
 		addActor(image_bg_result);
 
 		Level level = LevelUtil.getNextLevel(levelNum);
@@ -78,7 +79,7 @@ public class FailedStage extends Stage {
 	/** One goal: its image, offset from the panel's centre, with "reached/goal" beneath. */
 	private void addGoal(TextureRegion region, float offsetX, String text) {
 		Image image = new Image(region);
-		image.setPosition((800 - image.getWidth()) / 2 + offsetX, image_bg_result.getY() + 380);
+		image.setPosition((GameData.DEF_SIZE_WIDTH - image.getWidth()) / 2 + offsetX, image_bg_result.getY() + 380);
 		addActor(image);
 		FontBitmapLable label = new FontBitmapLable("font/yellowfont.fnt", true);
 		label.setScale(1.2f);

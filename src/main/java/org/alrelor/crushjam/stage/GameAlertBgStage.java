@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 
 /**
  * Dim backdrop drawn under the alert panels. It covers the 800x1280 layout and takes no touch.
@@ -13,9 +14,9 @@ import org.alrelor.crushjam.data.DataAssets;
 public class GameAlertBgStage extends Stage {
 
 	public GameAlertBgStage() {
-		super(new StretchViewport(800, 1280));
+		super(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		Image alertBg = new Image(DataAssets.getAssets().alertBg);
-		alertBg.setSize(800, 1280);
+		alertBg.setSize(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT);
 		alertBg.setTouchable(Touchable.disabled);
 		addActor(alertBg);
 	}

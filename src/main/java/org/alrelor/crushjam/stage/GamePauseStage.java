@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.screen.MenuScreen;
 import org.alrelor.crushjam.screen.PlayScreen;
@@ -24,7 +25,7 @@ public class GamePauseStage extends Stage {
 	Image soundBtn;
 
 	public GamePauseStage(MainGame game, PlayScreen screen, int levelNum, long targetScore, long score) {
-		super(new ExtendViewport(800, 1280));
+		super(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		this.mGame = game;
 		this.mPlayScreen = screen;
 		this.levelNum = levelNum;
@@ -33,11 +34,11 @@ public class GamePauseStage extends Stage {
 
 	private void initStage() {
 		Image panel = new Image(DataAssets.getAssets().bg_result);
-		panel.setPosition((800 - panel.getWidth()) / 2, 320);
+		panel.setPosition((GameData.DEF_SIZE_WIDTH - panel.getWidth()) / 2, 320);
 		addActor(panel);
 
 		Image btn_resume = new Image(DataAssets.getAssets().btn_resume);
-		btn_resume.setPosition((800 - btn_resume.getWidth()) / 2, 820);
+		btn_resume.setPosition((GameData.DEF_SIZE_WIDTH - btn_resume.getWidth()) / 2, 820);
 		btn_resume.addListener(new MClickListener(btn_resume) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -48,7 +49,7 @@ public class GamePauseStage extends Stage {
 		addActor(btn_resume);
 
 		Image btn_restart = new Image(DataAssets.getAssets().btn_restart);
-		btn_restart.setPosition((800 - btn_restart.getWidth()) / 2, 690);
+		btn_restart.setPosition((GameData.DEF_SIZE_WIDTH - btn_restart.getWidth()) / 2, 690);
 		btn_restart.addListener(new MClickListener(btn_restart) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -59,7 +60,7 @@ public class GamePauseStage extends Stage {
 		addActor(btn_restart);
 
 		Image btn_quit = new Image(DataAssets.getAssets().btn_quit);
-		btn_quit.setPosition((800 - btn_quit.getWidth()) / 2, 560);
+		btn_quit.setPosition((GameData.DEF_SIZE_WIDTH - btn_quit.getWidth()) / 2, 560);
 		btn_quit.addListener(new MClickListener(btn_quit) {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

@@ -15,6 +15,7 @@ import org.alrelor.crushjam.actor.StarActor;
 import org.alrelor.crushjam.actor.StarEffActor;
 import org.alrelor.crushjam.actor.SuccessBack;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.data.GameSave;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.screen.PlayScreen;
@@ -52,7 +53,7 @@ public class GameSuccessStage extends Stage {
 			int iceNum) {
 		// Fixed 800x1280 virtual viewport with aspect ratio kept, so every coordinate below is in
 		// that space.
-		super(new ExtendViewport(800, 1280));
+		super(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		this.mGame = game;
 		this.mPlayScreen = screen;
 		this.levelNum = level;
@@ -80,12 +81,12 @@ public class GameSuccessStage extends Stage {
 		targetScore = level.getScore();
 		// The back light sits 192 units below the top edge, at y = 1088.
 		backLight = new SuccessBack();
-		backLight.setPosition(40, 1280 - 192);
+		backLight.setPosition(40, GameData.DEF_SIZE_HEIGHT - 192);
 		addActor(backLight);
 		Image image_bg_result = new Image(DataAssets.getAssets().bg_result);
 		// (800 - width) / 2 centres horizontally; a 600-wide background lands at x = 100.
 		image_bg_result.setPosition(
-				(800 - image_bg_result.getWidth()) / 2, 448);
+				(GameData.DEF_SIZE_WIDTH - image_bg_result.getWidth()) / 2, 448);
 		addActor(image_bg_result);
 		// The rank picks the goal panel; a rank other than 1 to 4 shows no goal figures, only
 		// buttons and stars.
@@ -94,7 +95,7 @@ public class GameSuccessStage extends Stage {
 			Image font_bestscore = new Image(
 					DataAssets.getAssets().font_bestscore);
 			font_bestscore.setPosition(
-					(800 - font_bestscore.getWidth()) / 2,
+					(GameData.DEF_SIZE_WIDTH - font_bestscore.getWidth()) / 2,
 					image_bg_result.getY() + 300);
 			addActor(font_bestscore);
 			FontBitmapLable bestscore = new FontBitmapLable(
@@ -104,7 +105,7 @@ public class GameSuccessStage extends Stage {
 			bestscore.setScore(targetScore);
 			addActor(bestscore);
 			Image font_score = new Image(DataAssets.getAssets().font_score);
-			font_score.setPosition((800 - font_score.getWidth()) / 2,
+			font_score.setPosition((GameData.DEF_SIZE_WIDTH - font_score.getWidth()) / 2,
 					image_bg_result.getY() + 400);
 			addActor(font_score);
 			FontBitmapLable score = new FontBitmapLable(
@@ -117,7 +118,7 @@ public class GameSuccessStage extends Stage {
 		case 2:
 			image = new Image(DataAssets.getAssets().backTileList.get(2));
 			image.setScale(1.2f);
-			image.setPosition((800 - image.getWidth()) / 2,
+			image.setPosition((GameData.DEF_SIZE_WIDTH - image.getWidth()) / 2,
 					image_bg_result.getY() + 355);
 			addActor(image);
 			FontBitmapLable iceRemoveBitmapLable = new FontBitmapLable(
@@ -275,7 +276,7 @@ public class GameSuccessStage extends Stage {
 		addActor(btn_menu);
 
 		Image btn_retry = new Image(DataAssets.getAssets().btn_restart);
-		btn_retry.setPosition((800 - btn_retry.getWidth()) / 2,
+		btn_retry.setPosition((GameData.DEF_SIZE_WIDTH - btn_retry.getWidth()) / 2,
 				image_bg_result.getY() + 60);
 		btn_retry.addListener(new MClickListener(btn_retry) {
 
@@ -308,7 +309,7 @@ public class GameSuccessStage extends Stage {
 		});
 		addActor(btn_next);
 		final Image share = new Image(DataAssets.getAssets().btn_share);
-		share.setPosition((800 - share.getWidth()) / 2,
+		share.setPosition((GameData.DEF_SIZE_WIDTH - share.getWidth()) / 2,
 				image_bg_result.getY() - 160);
 		share.addListener(new MClickListener(share) {
 
@@ -339,7 +340,7 @@ public class GameSuccessStage extends Stage {
 		// through the stage.
 		if (starNum == 1) {
 			StarActor actor = new StarActor(1);
-			actor.setPosition((800 - actor.getWidth()) / 2 - 198,
+			actor.setPosition((GameData.DEF_SIZE_WIDTH - actor.getWidth()) / 2 - 198,
 					image_bg_result.getY() + 495);
 			addActor(actor);
 			starEff = new StarEffActor(1);
@@ -347,7 +348,7 @@ public class GameSuccessStage extends Stage {
 			addActor(starEff);
 		} else if (starNum == 2) {
 			StarActor actor = new StarActor(1);
-			actor.setPosition((800 - actor.getWidth()) / 2 - 198,
+			actor.setPosition((GameData.DEF_SIZE_WIDTH - actor.getWidth()) / 2 - 198,
 					image_bg_result.getY() + 495);
 			addActor(actor);
 			starEff = new StarEffActor(1);
@@ -356,7 +357,7 @@ public class GameSuccessStage extends Stage {
 			addActor(starEff);
 
 			StarActor actor2 = new StarActor(2);
-			actor2.setPosition((800 - actor2.getWidth()) / 2 - 72,
+			actor2.setPosition((GameData.DEF_SIZE_WIDTH - actor2.getWidth()) / 2 - 72,
 					image_bg_result.getY() + 515);
 			addActor(actor2);
 			starEff = new StarEffActor(2);
@@ -367,7 +368,7 @@ public class GameSuccessStage extends Stage {
 			// The clamp must come before the save below, so no value above 3 or below 1 is stored.
 			starNum = 3;
 			StarActor actor = new StarActor(1);
-			actor.setPosition((800 - actor.getWidth()) / 2 - 198,
+			actor.setPosition((GameData.DEF_SIZE_WIDTH - actor.getWidth()) / 2 - 198,
 					image_bg_result.getY() + 495);
 			addActor(actor);
 			starEff = new StarEffActor(1);
@@ -376,7 +377,7 @@ public class GameSuccessStage extends Stage {
 			addActor(starEff);
 
 			StarActor actor2 = new StarActor(2);
-			actor2.setPosition((800 - actor2.getWidth()) / 2 - 72,
+			actor2.setPosition((GameData.DEF_SIZE_WIDTH - actor2.getWidth()) / 2 - 72,
 					image_bg_result.getY() + 515);
 			addActor(actor2);
 			starEff = new StarEffActor(2);
@@ -385,7 +386,7 @@ public class GameSuccessStage extends Stage {
 			addActor(starEff);
 
 			StarActor actor3 = new StarActor(3);
-			actor3.setPosition((800 - actor3.getWidth()) / 2 + 78,
+			actor3.setPosition((GameData.DEF_SIZE_WIDTH - actor3.getWidth()) / 2 + 78,
 					image_bg_result.getY() + 495);
 			addActor(actor3);
 			starEff = new StarEffActor(3);

@@ -10,6 +10,7 @@ import org.alrelor.crushjam.actions.GameActions;
 import org.alrelor.crushjam.actor.FontBitmapLable;
 import org.alrelor.crushjam.actor.Item;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.screen.PlayScreen;
 import org.alrelor.crushjam.util.Level;
@@ -46,7 +47,7 @@ public class HeadBtnStage extends Stage {
     public HeadBtnStage(MainGame game, PlayScreen screen, int num, int iceNum) {
         // Every position below is measured in this 800x1280 layout; the StretchViewport, unlike the
         // overlay stages' ExtendViewport, does not keep the aspect ratio.
-        super(new StretchViewport(800, 1280));
+        super(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
         mGame = game;
         playScreen = screen;
         // Must be set before initStage, which shows iceNum as the goal count for ranks 2 and 4.
@@ -62,7 +63,7 @@ public class HeadBtnStage extends Stage {
         Image bg_head = new Image(DataAssets.getAssets().bg_head);
         // Centred horizontally and flush with the top edge; every HUD position below is an offset
         // from this background.
-        bg_head.setPosition((800 - bg_head.getWidth()) / 2, this.getHeight() - bg_head.getHeight());
+        bg_head.setPosition((GameData.DEF_SIZE_WIDTH - bg_head.getWidth()) / 2, this.getHeight() - bg_head.getHeight());
         this.addActor(bg_head);
 
         int levelType = LevelUtil.getRank(num);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.screen.ScreenManager;
 import org.alrelor.crushjam.util.MClickListener;
@@ -18,7 +19,7 @@ public class HintStage extends Stage {
     int levelnum;
 
     public HintStage(MainGame game,int levelnum) {
-        super(new ExtendViewport(800, 1280));
+        super(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
         this.mGame=game;
         this.levelnum=levelnum;
         this.initStage();
@@ -27,11 +28,11 @@ public class HintStage extends Stage {
     private void initStage() {
         Image hint=new Image(DataAssets.getAssets().hint);
         // Centred on the 800-wide layout.
-        hint.setPosition((800-hint.getWidth())/2,320);
+        hint.setPosition((GameData.DEF_SIZE_WIDTH-hint.getWidth())/2,320);
         this.addActor(hint);
 
         Image hintplay=new Image(DataAssets.getAssets().btn_hintplay);
-        hintplay.setPosition((800-hintplay.getWidth())/2,128);
+        hintplay.setPosition((GameData.DEF_SIZE_WIDTH-hintplay.getWidth())/2,128);
         hintplay.addListener(new MClickListener(hintplay){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.alrelor.crushjam.actor.BackMagicActor;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.screen.PlayScreen;
 
@@ -20,7 +21,7 @@ public class MagicStage extends Stage {
     Image magicImage;
 
     public MagicStage(MainGame game, PlayScreen playScreen) {
-        super(new ExtendViewport(800, 1280));
+        super(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
         this.mGame = game;
         this.playScreen = playScreen;
         this.initStage();
@@ -34,7 +35,7 @@ public class MagicStage extends Stage {
 
         magicImage = new Image(DataAssets.getAssets().magic);
         // 1344 * 0.4 = 537.6, so the image's bottom edge sits at y 537.6.
-        magicImage.setPosition((800 - magicImage.getWidth()) / 2, 1344 * 0.4f);
+        magicImage.setPosition((GameData.DEF_SIZE_WIDTH - magicImage.getWidth()) / 2, 1344 * 0.4f);
         this.addActor(magicImage);
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.imaginecn.manager.ImaginecnApi;
 
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.game.MainGame;
 import org.alrelor.crushjam.screen.PlayScreen;
 import org.alrelor.crushjam.util.MClickListener;
@@ -20,7 +21,7 @@ public class RateStage extends Stage {
     PlayScreen mPlayScreen;
 
     public RateStage(MainGame game, PlayScreen playScreen) {
-        super(new ExtendViewport(800, 1280));
+        super(new ExtendViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
         this.mGame = game;
         this.mPlayScreen = playScreen;
         this.initStage();
@@ -28,17 +29,17 @@ public class RateStage extends Stage {
 
     private void initStage() {
         Image girl = new Image(DataAssets.getAssets().bg_result);
-        girl.setPosition((800 - girl.getWidth()) / 2, 384);
+        girl.setPosition((GameData.DEF_SIZE_WIDTH - girl.getWidth()) / 2, 384);
         this.addActor(girl);
 
         Image logo = new Image(DataAssets.getAssets().bg_logo);
         // Uses the girl image's width, so the logo sits 40 px right of the girl image's left edge,
         // not centred on its own width.
-        logo.setPosition((800 - girl.getWidth()) / 2 + 40, girl.getY() + 310);
+        logo.setPosition((GameData.DEF_SIZE_WIDTH - girl.getWidth()) / 2 + 40, girl.getY() + 310);
         this.addActor(logo);
 
         Image font_rate = new Image(DataAssets.getAssets().font_rate);
-        font_rate.setPosition((800 - font_rate.getWidth()) / 2, girl.getY() + 210);
+        font_rate.setPosition((GameData.DEF_SIZE_WIDTH - font_rate.getWidth()) / 2, girl.getY() + 210);
         this.addActor(font_rate);
 
         final Image btn_x = new Image(DataAssets.getAssets().btn_ratex);
@@ -63,7 +64,7 @@ public class RateStage extends Stage {
         this.addActor(btn_x);
 
         final Image btn_ok = new Image(DataAssets.getAssets().btn_rateyes);
-        btn_ok.setPosition((800 - btn_ok.getWidth()) / 2, girl.getY() + 40);
+        btn_ok.setPosition((GameData.DEF_SIZE_WIDTH - btn_ok.getWidth()) / 2, girl.getY() + 40);
         btn_ok.addListener(new MClickListener(btn_ok) {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import org.alrelor.crushjam.actions.GameActions;
 import org.alrelor.crushjam.actor.FontBitmapLable;
 import org.alrelor.crushjam.data.DataAssets;
+import org.alrelor.crushjam.data.GameData;
 import org.alrelor.crushjam.screen.PlayScreen;
 import org.alrelor.crushjam.util.Level;
 import org.alrelor.crushjam.util.LevelUtil;
@@ -32,7 +33,7 @@ public class ScoreTargetStage extends Stage {
 
 	public ScoreTargetStage(final PlayScreen screen, long targetScore, int level, int iceNum) {
 		// Fixed 800x1280 virtual size; every coordinate below assumes it.
-		super(new StretchViewport(800.0F, 1280.0F));
+		super(new StretchViewport(GameData.DEF_SIZE_WIDTH, GameData.DEF_SIZE_HEIGHT));
 		mPlayScreen = screen;
 		this.targetScore = targetScore;
 		this.iceNum = iceNum;
@@ -49,13 +50,13 @@ public class ScoreTargetStage extends Stage {
 		bg_target = new Image(DataAssets.getAssets().bg_target);
 		// Every actor here starts 640 units above its resting y (1280 to 640, 1460 to 820), so the
 		// panel keeps its spacing while it slides in.
-		bg_target.setPosition((800.0F - bg_target.getWidth()) / 2, 1280.0F);
-		bg_target.addAction(GameActions.targetMoveAction((800.0F - bg_target.getWidth()) / 2, 640.0F, bg_target));
+		bg_target.setPosition((GameData.DEF_SIZE_WIDTH - bg_target.getWidth()) / 2, GameData.DEF_SIZE_HEIGHT);
+		bg_target.addAction(GameActions.targetMoveAction((GameData.DEF_SIZE_WIDTH - bg_target.getWidth()) / 2, 640.0F, bg_target));
 		addActor(bg_target);
 
 		font_target = new Image(DataAssets.getAssets().fon_target);
-		font_target.setPosition((800.0F - font_target.getWidth()) / 2, 1460.0F);
-		font_target.addAction(GameActions.targetMoveAction((800.0F - font_target.getWidth()) / 2, 820.0F, font_target));
+		font_target.setPosition((GameData.DEF_SIZE_WIDTH - font_target.getWidth()) / 2, 1460.0F);
+		font_target.addAction(GameActions.targetMoveAction((GameData.DEF_SIZE_WIDTH - font_target.getWidth()) / 2, 820.0F, font_target));
 		addActor(font_target);
 
 		// Each rank shows its own goal, sliding in from above the screen

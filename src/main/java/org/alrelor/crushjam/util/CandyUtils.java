@@ -524,9 +524,9 @@ public class CandyUtils {
 			candy.remove();
 		}
 		StringBuilder moves = new StringBuilder();
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
 			int free = 0;
-			for (int j = 0; j < 7; j++) {
+			for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 				Candy candy = candys[i][j];
 				if (candy == null) {
 					continue;
@@ -546,8 +546,8 @@ public class CandyUtils {
 
 	/** A swap that makes a line, or sets off a bomb, colour candy or two specials: the hint. */
 	public static List<Candy> getTipsCandy(Candy[][] candys) {
-		for (int i = 0; i < 7; i++) {
-			for (int j = 0; j < 7; j++) {
+		for (int i = 0; i < GameData.MAP_SIZE_WIDTH; i++) {
+			for (int j = 0; j < GameData.MAP_SIZE_HEIGHT; j++) {
 				for (int[] to : new int[][] { { i + 1, j }, { i, j + 1 } }) {
 					if (canSwap(candys, i, j, to[0], to[1])) {
 						List<Candy> tips = new ArrayList<Candy>();

@@ -1,5 +1,7 @@
 package org.alrelor.crushjam.util;
 
+import org.alrelor.crushjam.data.GameData;
+
 /** 
  * @Description: 关卡工具类
  *  
@@ -43,48 +45,48 @@ public class LevelUtil {
 	private static Level getLevelOne() {
 		// True only from index 16. Index 1 gives score 2000 and move 15, and index 5 gives 4000
 		// and 23. Index 16 starts again at 2000 and 15.
-		if (levelIndex / 15d > 1) {
-			levelObj.setScore(2000 + ((levelIndex - 1 - 15) * 300)); // 需要完成的分数
-			levelObj.setMove(15 + ((levelIndex - 1 - 15) * 2)); //步数
+		if (levelIndex / GameData.LEVEL_STATUS > 1) {
+			levelObj.setScore(GameData.INITSCORETWO_ONE + ((levelIndex - 1 - 15) * GameData.INCREASESCORETWO_ONE)); // 需要完成的分数
+			levelObj.setMove(GameData.INITMOVE + ((levelIndex - 1 - 15) * 2)); //步数
             if((levelIndex % 15)<=5){//6个
-            	levelObj.setBarrier(6); //一阶障碍数量
+            	levelObj.setBarrier(GameData.INITBARRIER_ONE); //一阶障碍数量
             }else{//8个
             	levelObj.setBarrier(8); //一阶障碍数量
             }
 		} else {
-			levelObj.setScore((levelIndex - 1) * 500+ 2000);
-			levelObj.setMove((levelIndex - 1) * 2 + 15);
+			levelObj.setScore((levelIndex - 1) * GameData.INCREASESCORE_ONE+ GameData.INITSCORE_ONE);
+			levelObj.setMove((levelIndex - 1) * 2 + GameData.INITMOVE);
 		}
 		return levelObj;
 	}
 
 	private static Level getLevelTwo() {
-		if (levelIndex / 15d > 1) {
+		if (levelIndex / GameData.LEVEL_STATUS > 1) {
 			// Index 16 gives 9 primary barriers.
-			int primary_b = (levelIndex - 16) * 10 + 9;
-			int middle_b = primary_b > 49 ? (levelIndex - 1 - 20) * 10 + 9 : 0;
-			int advanced_b = middle_b > 49 ? (levelIndex - 1 - 25) * 10 + 9 : 0;
+			int primary_b = (levelIndex - 16) * 10 + GameData.INIT_BARRIER;
+			int middle_b = primary_b > GameData.MAX_BARRIER ? (levelIndex - 1 - 20) * 10 + GameData.INIT_BARRIER : 0;
+			int advanced_b = middle_b > GameData.MAX_BARRIER ? (levelIndex - 1 - 25) * 10 + GameData.INIT_BARRIER : 0;
 			// Each barrier count is capped at 49
-			levelObj.setPrimary_barrier(primary_b > 49 ? 49 : primary_b);
-			levelObj.setMiddle_barrier(middle_b > 0 ? (middle_b > 49 ? 49	: middle_b) : 0);
-			levelObj.setAdvanced_barrier(advanced_b > 0 ? (advanced_b > 49 ? 49: advanced_b) : 0);
+			levelObj.setPrimary_barrier(primary_b > GameData.MAX_BARRIER ? GameData.MAX_BARRIER : primary_b);
+			levelObj.setMiddle_barrier(middle_b > 0 ? (middle_b > GameData.MAX_BARRIER ? GameData.MAX_BARRIER	: middle_b) : 0);
+			levelObj.setAdvanced_barrier(advanced_b > 0 ? (advanced_b > GameData.MAX_BARRIER ? GameData.MAX_BARRIER: advanced_b) : 0);
 
 			levelObj.setMove(40 + (levelIndex - 1 - 15)*3);
 			if((levelIndex % 15)<=5){//6个
-            	levelObj.setBarrier(6); //一阶障碍数量
+            	levelObj.setBarrier(GameData.INITBARRIER_ONE); //一阶障碍数量
             }else{//8个
             	levelObj.setBarrier(8); //一阶障碍数量
             }
 		} else {
 			// Index 1 gives 9 primary. At index 6 primary reaches 59, which is capped to 49, and
 			// middle starts at 9. Index 11 starts advanced at 9.
-			int primary_b = (levelIndex - 1) * 10 + 9;
-			int middle_b = primary_b > 49 ? (levelIndex - 1 - 5) * 10 + 9 : 0;
-			int advanced_b = middle_b > 49 ? (levelIndex - 1 - 10) * 10 + 9: 0;
-			levelObj.setPrimary_barrier(primary_b > 49 ? 49 : primary_b);
-			levelObj.setMiddle_barrier(middle_b > 0 ? (middle_b > 49 ? 49: middle_b) : 0);
-			levelObj.setAdvanced_barrier(advanced_b > 0 ? (advanced_b > 49 ? 49: advanced_b) : 0);
-			levelObj.setMove((levelIndex - 1) * 3 + 15);
+			int primary_b = (levelIndex - 1) * 10 + GameData.INIT_BARRIER;
+			int middle_b = primary_b > GameData.MAX_BARRIER ? (levelIndex - 1 - 5) * 10 + GameData.INIT_BARRIER : 0;
+			int advanced_b = middle_b > GameData.MAX_BARRIER ? (levelIndex - 1 - 10) * 10 + GameData.INIT_BARRIER: 0;
+			levelObj.setPrimary_barrier(primary_b > GameData.MAX_BARRIER ? GameData.MAX_BARRIER : primary_b);
+			levelObj.setMiddle_barrier(middle_b > 0 ? (middle_b > GameData.MAX_BARRIER ? GameData.MAX_BARRIER: middle_b) : 0);
+			levelObj.setAdvanced_barrier(advanced_b > 0 ? (advanced_b > GameData.MAX_BARRIER ? GameData.MAX_BARRIER: advanced_b) : 0);
+			levelObj.setMove((levelIndex - 1) * 3 + GameData.INITMOVE);
 		}
 
 		return levelObj;
@@ -92,7 +94,7 @@ public class LevelUtil {
 	}
 
 	private static Level getLevelThree() {
-		if (levelIndex / 15d > 1) {
+		if (levelIndex / GameData.LEVEL_STATUS > 1) {
 			int primary_t =(levelIndex - 15-1) %3+1;
 			int middle_t =levelIndex-15 < 10 ?(levelIndex-15+2)/3:((levelIndex-15+2)/3)-1;
 			int advanced_t = ((levelIndex-15)/10) *3;
@@ -102,7 +104,7 @@ public class LevelUtil {
 			
 			levelObj.setMove(25+(levelIndex - 1 - 15)*3);
 			if((levelIndex % 15)<=5){//6个
-            	levelObj.setBarrier(6); //一阶障碍数量
+            	levelObj.setBarrier(GameData.INITBARRIER_ONE); //一阶障碍数量
             }else{//8个
             	levelObj.setBarrier(8); //一阶障碍数量
             }
@@ -116,21 +118,21 @@ public class LevelUtil {
 			levelObj.setPrimary_toy(primary_t);
 			levelObj.setMiddle_toy(middle_t);
 			levelObj.setAdvanced_toy(advanced_t);
-			levelObj.setMove((levelIndex - 1)*3 + 15);
+			levelObj.setMove((levelIndex - 1)*3 + GameData.INITMOVE);
 		}
 
 		return levelObj;
 	}
 
 	private static Level getLevelFour() {
-		levelObj.setBarrier(6); // 一阶障碍数量
-		levelObj.setPrimary_barrier(49);
-		levelObj.setMiddle_barrier(49);
+		levelObj.setBarrier(GameData.INITBARRIER_ONE); // 一阶障碍数量
+		levelObj.setPrimary_barrier(GameData.MAX_BARRIER);
+		levelObj.setMiddle_barrier(GameData.MAX_BARRIER);
 		// Rank-4 indices run 11 to 15 (levels 76 to 80), so advanced barriers go 9, 19, and on up
 		// to 49.
-		levelObj.setAdvanced_barrier((levelIndex - 11) * 10 + 9);
+		levelObj.setAdvanced_barrier((levelIndex - 11) * 10 + GameData.INIT_BARRIER);
 		
-		levelObj.setKeyToy(1);
+		levelObj.setKeyToy(GameData.KEYTOYNUM);
 		levelObj.setMove((levelIndex - 1)*3 + 25);
 		return levelObj;
 	}
