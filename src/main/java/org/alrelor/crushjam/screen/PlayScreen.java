@@ -590,11 +590,11 @@ public class PlayScreen extends BaseScreen implements Screen ,InputProcessor{
 	private void createCandy() {
 		for (int i = 0; i < candys.length; i++) {
 			for (int j = 0; j < candys[i].length; j++) {
-				boolean flag = CandyUtils.hasTargetToy(candys);
+				boolean hasToy = CandyUtils.hasTargetToy(candys);
 				if (candys[i][j] == null) {
 					if((levelType==3||levelType==4)&&!CandyUtils.hasTargetToy(candys)){
 						//最后一行尝试生成目标道具
-						if(j == candys[i].length-1&&!flag){
+						if(j == candys[i].length-1&&!hasToy){
 							candys[i][j] = randomCreateTargetCandy(i);
 							if(candys[i][j]!=null)
 							newCandy.add(candys[i][j]);
